@@ -1,0 +1,37 @@
+package cn.selvavex.huamiaoadc.model;
+
+import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
+import cn.selvavex.huamiaoadc.model.body.DelShoppingCar;
+import cn.selvavex.huamiaoadc.module.HuaMiaoBasicSecretRequest;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 删除购物车
+ */
+
+public abstract class DelShoppingCarRequest extends HuaMiaoBasicSecretRequest<JSONObject> {
+    public DelShoppingCarRequest(DelShoppingCar delShoppingCar) {
+        super(delShoppingCar, JSONObject.class);
+    }
+
+    @Override
+    protected HuaMiaoModel loadPluginParams(HuaMiaoModel huaMiaoModel) {
+        return huaMiaoModel
+                .setCode(getCode())
+                .setTlkey(getTlkey());
+    }
+
+    @Override
+    public String getCode() {
+        return "22044";
+    }
+
+    @Override
+    protected JSONObject parseReturnContent(MiaoResponse<JSONObject> miaoResponse) {
+        JSONObject delShopCarObj = miaoResponse.getReturnContent();
+        return delShopCarObj;
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package cn.selvavex.huamiaoadc.model;
+
+import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
+import cn.selvavex.huamiaoadc.model.body.LoginOut;
+import cn.selvavex.huamiaoadc.module.HuaMiaoBasicSecretRequest;
+import cn.selvavex.huamiaoadc.module.UsefulInfoGetter;
+
+import com.alibaba.fastjson.JSONObject;
+
+public abstract class LoginOutRequest extends HuaMiaoBasicSecretRequest<JSONObject> {
+
+
+    public LoginOutRequest() {
+        // The member id is read once, here, so construct the request only after login has stored
+        // it.
+        super(new LoginOut(UsefulInfoGetter.getInstance().getmemeberId()), JSONObject.class);
+    }
+
+    @Override
+    protected HuaMiaoModel loadPluginParams(HuaMiaoModel model) {
+        return model.setCode(getCode()).setTlkey(getTlkey());
+    }
+
+    @Override
+    public String getCode() {
+        return "22029";
+    }
+
+    @Override
+    protected JSONObject parseReturnContent(MiaoResponse<JSONObject> response) {
+        JSONObject delShopCarObj = response.getReturnContent();
+        return delShopCarObj;
+    }
+
+}

@@ -1,0 +1,170 @@
+package cn.selvavex.huamiaoadc.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.selvavex.huamiaoadc.R;
+import cn.selvavex.huamiaoadc.ui.fragments.LoginCodeFragment;
+import cn.selvavex.huamiaoadc.ui.fragments.LoginPwdFragment;
+
+import com.orhanobut.logger.Logger;
+
+/**
+ * Login screen with two tabs, password login and code login. Once login succeeds, whereAfterLogin
+ * decides where to go based on the flag this screen was started with.
+ */
+public class MiaoLoginActivity extends BaseTitleActionActivity {
+
+    @BindView(R.id.tab_layout)
+    TabLayout loginWayTab;
+    @BindView(R.id.view_pager)
+    ViewPager loginVP;
+
+    /**
+     * Either login fragment reports a typed phone number here. The activity then passes it to both
+     * fragments so the two tabs show the same number.
+     */
+    public interface LoginDataPresenter {
+        void onPhoneInput(String phoneNum);
+    }
+
+    private int finishFlag;
+    private LoginAdapter loginAdapter;
+    private   LoginDataPresenter loginDataPresenter;
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_miaologin);
+        ButterKnife.bind(this);
+        setActionText("注册");
+
+        initOriginData();
+    }
+
+    private void initOriginData() {
+        // If no flag was passed, the default of 16 makes a successful login just close this
+        // screen.
+        finishFlag = getIntent().getIntExtra("flag_after_login",16);
+        // This must be created before the adapter, because the adapter's constructor hands it to
+        // both fragments. The callback also uses loginAdapter, so it must not fire before the
+        // adapter is assigned below.
+        loginDataPresenter = new LoginDataPresenter() {
+            @Override
+            public void onPhoneInput(String phoneNum) {
+                Logger.d("回调到LoginDataPresenter中 phoneNum -> %s",phoneNum);
+                loginAdapter.notifyPhoneNumInput(phoneNum);
+
+            }
+        };
+        loginWayTab.setTabTextColors(ContextCompat.getColor(this, R.color.text_color_gray_1),
+                ContextCompat.getColor(this, R.color.holo_read_dark));
+        loginWayTab.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.holo_read_dark));
+        // The tab titles come from the adapter's getPageTitle once the pager is given an adapter.
+        loginWayTab.setupWithViewPager(loginVP);
+        loginWayTab.setTabMode(TabLayout.MODE_FIXED);
+        loginAdapter = new LoginAdapter(getSupportFragmentManager());
+        loginVP.setAdapter(loginAdapter);
+        setTitle(getTitle());
+    }
+
+    @OnClick(R.id.action_tv)
+    public void toRegist(View v){
+        Logger.d("到注册页");
+
+       startActivity(new Intent(this,RegistActivity.class));
+
+    }
+    /**
+     * 16 closes this screen, and 32 opens HomeActivity and then closes it. Any other flag leaves
+     * the user on this screen.
+     */
+    public void whereAfterLogin(){
+        if(finishFlag== 16){
+            finish();
+        }else if(finishFlag==32){
+            startActivity(new Intent(this,HomeActivity.class));
+            finish();
+        }
+    }
+
+    /**
+     * Both fragments are built once, up front, and getItem always returns the same two instances.
+     * That is why notifyPhoneNumInput can reach them directly.
+     */
+    public class LoginAdapter extends FragmentPagerAdapter {
+
+
+        private static final String TAG = "LoginAdapter";
+        private LoginPwdFragment loginPwdFragment;
+        private LoginCodeFragment loginCodeFragment;
+
+        public LoginAdapter(FragmentManager fm) {
+            super(fm);
+            loginPwdFragment = LoginPwdFragment.newInstance();
+            loginPwdFragment.setLoginDataPresenter(loginDataPresenter);
+            loginCodeFragment = LoginCodeFragment.newInstance();
+            loginCodeFragment.setLoginDataPresenter(loginDataPresenter);
+
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Positions outside 0–1 return null. getCount keeps the pager within 0 and 1.
+            Fragment fragment = null;
+            switch (position){
+                case 0:
+                    fragment = loginPwdFragment;
+                    break;
+                case 1:
+                    fragment = loginCodeFragment;
+                    break;
+                default:
+                    Log.d(TAG, "bad position");
+
+            }
+            return fragment;
+        }
+
+        public void notifyPhoneNumInput(String phoneNum){
+            loginPwdFragment.notifyPhoneNum(phoneNum);
+            loginCodeFragment.notifyPhoneNum(phoneNum);
+        }
+
+        @Override
+        public int getCount() {
+            // This must match the cases handled in getItem and getPageTitle.
+            return 2;
+        }
+
+        @Nullable
+        @Override
+        public CharSequence getPageTitle(int position) {
+            String title = null;
+            switch (position){
+                case 0:
+                    title = "密码登录";
+                    break;
+                case 1:
+                    title = "验证码登录";
+                    break;
+                default:
+                    Log.d(TAG, "bad positon");
+
+            }
+            return title;
+        }
+    }
+}

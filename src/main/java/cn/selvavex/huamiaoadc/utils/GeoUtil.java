@@ -1,0 +1,91 @@
+package cn.selvavex.huamiaoadc.utils;
+
+import android.widget.TextView;
+
+import cn.selvavex.huamiaoadc.ui.widget.AreaPushDialog;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+
+/**
+ * 地理编码工具类
+ */
+
+public class GeoUtil {
+
+    static GeoCoder geoCoder;
+    /**
+     * The GeoCoder is created once. It is held in a static field that every call shares.
+     */
+    private GeoUtil() {
+        geoCoder = GeoCoder.newInstance();
+    }
+
+    /**
+     * The holder class is loaded on the first getInstance call, which makes creation lazy and
+     * thread-safe.
+     */
+    private static class ClassHolder {
+        private static final GeoUtil instance = new GeoUtil();
+    }
+
+    public static GeoUtil getInstance() {
+        return ClassHolder.instance;
+    }
+
+    /**
+     * 根据地理coordinate 获取对应的地址信息
+     * @param latlng
+     */
+    public void latlngToAddress(LatLng latlng, final AreaPushDialog.RadiusSearchlCallback radiusSearchlCallback){
+
+        
+        // One GeoCoder serves every request, so each call replaces the listener. If two requests
+        // overlap, both results go to the listener set last.
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latlng));
+        geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+                geoCodeResult.getAddress();
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                if(reverseGeoCodeResult != null && reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR){
+
+                }
+                // The address is passed on even when the result carries an error code.
+                String addr = reverseGeoCodeResult.getAddress();
+                radiusSearchlCallback.onLatLng2Addr(addr);
+            }
+        });
+    }
+
+    public void simpleLatlngToAddress(LatLng latlng, final TextView addrTv){
+
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latlng));
+        geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+                geoCodeResult.getAddress();
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                if(reverseGeoCodeResult != null && reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR){
+
+                }
+                String addr = reverseGeoCodeResult.getAddress();
+                // The result is applied straight to the TextView, so this must run where view
+                // updates are allowed.
+                addrTv.setText(addr);
+
+            }
+        });
+    }
+}
