@@ -6,7 +6,7 @@ import android.util.Log;
 import cn.selvavex.huamiaoadc.model.Agent;
 import cn.selvavex.huamiaoadc.model.AgentWrapper;
 import cn.selvavex.huamiaoadc.model.CorDevicesListModel;
-import cn.selvavex.huamiaoadc.model.HuaMiaoResponseOld;
+import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.IMarker;
 import cn.selvavex.huamiaoadc.model.ServerCallback;
 
@@ -68,7 +68,7 @@ public class CorDevicesRequest extends HuaMiaoRequest<CorDevicesListModel> {
      * Throws NullPointerException when built without a ServerCallback, since only that constructor
      * sets dataCallback. parseSuccess catches it, so the data is then dropped quietly.
      */
-    public void doSpecificWhenSuccess(HuaMiaoResponseOld<String> huaMiaoResponseOld) {
+    public void doSpecificWhenSuccess(MiaoResponse<String> huaMiaoResponseOld) {
         if (huaMiaoResponseOld != null) {
             String returnContent = huaMiaoResponseOld.getReturnContent();
             AgentWrapper agentWrapper = JSON.parseObject(returnContent, AgentWrapper.class);
@@ -102,12 +102,12 @@ public class CorDevicesRequest extends HuaMiaoRequest<CorDevicesListModel> {
     }
 
     /**
-     * 把请求结果解析转成HuaMiaoResponseOld,返回码不是1000或解析失败时返回null
+     * 把请求结果解析转成MiaoResponse,返回码不是1000或解析失败时返回null
      */
-    public HuaMiaoResponseOld<String> handleModelCode(String responseStr) {
-        HuaMiaoResponseOld<String> responseModel = null;
+    public MiaoResponse<String> handleModelCode(String responseStr) {
+        MiaoResponse<String> responseModel = null;
         try {
-            responseModel = JSON.parseObject(responseStr, new TypeReference<HuaMiaoResponseOld<String>>() {
+            responseModel = JSON.parseObject(responseStr, new TypeReference<MiaoResponse<String>>() {
             });
 
             String returnCode = responseModel.getReturnCode();
@@ -133,7 +133,7 @@ public class CorDevicesRequest extends HuaMiaoRequest<CorDevicesListModel> {
         if (responseStr != null) {
             Log.d("HM_", String.format("当前线程:id -> %s name -> %s", Thread.currentThread().getId(), Thread.currentThread().getName()));
 
-            HuaMiaoResponseOld<String> responseModel = handleModelCode(responseStr);
+            MiaoResponse<String> responseModel = handleModelCode(responseStr);
 
             if (responseModel != null) {
                 try {

@@ -3,7 +3,7 @@ package cn.selvavex.huamiaoadc.module;
 import android.util.Base64;
 import android.util.Log;
 
-import cn.selvavex.huamiaoadc.model.HuaMiaoResponseOld;
+import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.LoginModel;
 import cn.selvavex.huamiaoadc.model.User;
 import cn.selvavex.huamiaoadc.utils.SP;
@@ -46,7 +46,7 @@ public class LoginRequest extends HuaMiaoRequest<LoginModel> {
      * This saves balance, member id, tlkey and username to SP. A null response saves nothing. A
      * parse error or null user throws, and parseSuccess catches that.
      */
-    public void doSpecificWhenSuccess(HuaMiaoResponseOld<String> response) {
+    public void doSpecificWhenSuccess(MiaoResponse<String> response) {
         if (response != null) {
             Log.d("HM_", "即将保存登录数据");
             User user = JSON.parseObject(response.getReturnContent(), User.class);
@@ -68,7 +68,7 @@ public class LoginRequest extends HuaMiaoRequest<LoginModel> {
         if (responseStr != null) {
             Log.d("HM_", String.format("当前线程:id -> %s name -> %s", Thread.currentThread().getId(), Thread.currentThread().getName()));
 
-            HuaMiaoResponseOld<String> responseModel = handleModelCode(responseStr);
+            MiaoResponse<String> responseModel = handleModelCode(responseStr);
             if (responseModel != null) {  // 1000
                 try {
                     doSpecificWhenSuccess(responseModel);
@@ -100,10 +100,10 @@ public class LoginRequest extends HuaMiaoRequest<LoginModel> {
      * This returns the envelope only when returnCode equals "1000". Any other code, or malformed
      * JSON, gives null.
      */
-    public HuaMiaoResponseOld<String> handleModelCode(String responseStr) {
-        HuaMiaoResponseOld<String> responseModel;
+    public MiaoResponse<String> handleModelCode(String responseStr) {
+        MiaoResponse<String> responseModel;
         try {
-            responseModel = JSON.parseObject(responseStr, new TypeReference<HuaMiaoResponseOld<String>>() {
+            responseModel = JSON.parseObject(responseStr, new TypeReference<MiaoResponse<String>>() {
             });
             String code = responseModel.getReturnCode();
             if (!code.equals("1000")) {

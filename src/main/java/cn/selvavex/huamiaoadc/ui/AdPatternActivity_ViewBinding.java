@@ -41,7 +41,7 @@ public class AdPatternActivity_ViewBinding extends BaseTitleActivity_ViewBinding
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
         // castParam hands the handler a RadioButton and throws if the view is not one. The boolean
         // is passed through as the new checked state.
-        target.onPatternModeChange(Utils.castParam(p0, "onCheckedChanged", 0, "onPatternModeChange", 0, RadioButton.class), p1);
+        target.onPatternModeChange(Utils.castParam(p0, "onCheckedChanged", 0, "onPatternModeChange", 0), p1);
       }
     });
     view = Utils.findRequiredView(source, R.id.custom_pattern_btn, "field 'customPatternBtn' and method 'onPatternModeChange'");
@@ -50,7 +50,7 @@ public class AdPatternActivity_ViewBinding extends BaseTitleActivity_ViewBinding
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onPatternModeChange(Utils.castParam(p0, "onCheckedChanged", 0, "onPatternModeChange", 0, RadioButton.class), p1);
+        target.onPatternModeChange(Utils.castParam(p0, "onCheckedChanged", 0, "onPatternModeChange", 0), p1);
       }
     });
     // These two are field-only bindings. The radio group gets no listener here, because selection

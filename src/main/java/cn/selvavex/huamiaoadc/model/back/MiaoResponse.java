@@ -1,10 +1,9 @@
-package cn.selvavex.huamiaoadc.model;
+package cn.selvavex.huamiaoadc.model.back;
 
 /**
- * 老的后台返回结构
+ * 后台返回结构(明文)
  */
-@Deprecated
-public class HuaMiaoResponseOld<T> {
+public class MiaoResponse<T> {
 
     private String returnCode;//返回码 code
     private String sign;//签名

@@ -2,43 +2,68 @@ package cn.selvavex.huamiaoadc.ui.fragments;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.design.widget.TextInputEditText;
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.selvavex.huamiaoadc.R;
 
 /**
- * Binds LoginFragment's two input layouts and their edit texts; each is required and type-checked.
- * There are no click listeners, so unbind only nulls fields.
+ * Binds LoginPwdFragment's phone and password edit texts and login button; each is required and
+ * type-checked. The login button and the forget_pwd view also get click listeners.
  */
-public class LoginFragment_ViewBinding implements Unbinder {
-  private LoginFragment target;
+public class LoginPwdFragment_ViewBinding implements Unbinder {
+  private LoginPwdFragment target;
+
+  private View loginBtnView;
+
+  private View forgetPwdView;
 
   @UiThread
-  public LoginFragment_ViewBinding(LoginFragment target, View source) {
+  public LoginPwdFragment_ViewBinding(final LoginPwdFragment target, View source) {
     this.target = target;
 
-    target.numTinLayout = Utils.findRequiredViewAsType(source, R.id.textinput_layout_num, "field 'numTinLayout'", TextInputLayout.class);
-    target.phoneNumEt = Utils.findRequiredViewAsType(source, R.id.textinput_et_num, "field 'phoneNumEt'", TextInputEditText.class);
-    target.pwdTinLayout = Utils.findRequiredViewAsType(source, R.id.textinput_layout_pwd, "field 'pwdTinLayout'", TextInputLayout.class);
-    target.pwdEt = Utils.findRequiredViewAsType(source, R.id.textinput_et_pwd, "field 'pwdEt'", TextInputEditText.class);
+    View view;
+    target.phoneNumEt = Utils.findRequiredViewAsType(source, R.id.phone_num_et, "field 'phoneNumEt'", EditText.class);
+    target.pwdEt = Utils.findRequiredViewAsType(source, R.id.pwd_et, "field 'pwdEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'login'");
+    target.loginBtn = Utils.castView(view, R.id.login_btn, "field 'loginBtn'", Button.class);
+    loginBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.login();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.forget_pwd, "method 'forgetPwd'");
+    forgetPwdView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.forgetPwd(p0);
+      }
+    });
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    LoginFragment target = this.target;
+    LoginPwdFragment target = this.target;
     // A second unbind throws instead of passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.numTinLayout = null;
     target.phoneNumEt = null;
-    target.pwdTinLayout = null;
     target.pwdEt = null;
+    target.loginBtn = null;
+
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
+    forgetPwdView.setOnClickListener(null);
+    forgetPwdView = null;
   }
 }
