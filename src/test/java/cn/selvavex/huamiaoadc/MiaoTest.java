@@ -4,6 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.selvavex.huamiaoadc.http.AppClient;
+import cn.selvavex.huamiaoadc.model.LoginOfficialRequest;
+import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
+import cn.selvavex.huamiaoadc.model.back.ReturnData;
+import cn.selvavex.huamiaoadc.utils.SP;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +38,31 @@ public abstract class MiaoTest {
             throw new IllegalStateException(e);
         }
         System.setProperty("huamiaoadc.server", server.baseUrl());
+    }
+
+    /** The stored server key, as the start-up leaves it. */
+    protected static void storePublicKey() {
+        SP.getInstance().putString("server_publickey", server.publicKey());
+    }
+
+    /** Logs a member in by password through the app's own login request, as LoginPwdFragment does. */
+    protected static void login(String mobile, String password) {
+        storePublicKey();
+        LoginOfficialRequest request = new LoginOfficialRequest(mobile, password, null) {
+            @Override
+            protected void handleReturCodeIner(MiaoResponse miaoResponse) {
+            }
+
+            @Override
+            protected void handleReturnCodeOut(ReturnData returnData) {
+            }
+        };
+        try {
+            request.doWhenLogin(request.parseResponse(
+                    AppClient.getClient().loginOfficial(request.getSecretModel()).blockingFirst()));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper while the app's requests go on in their threads, until the condition holds. */

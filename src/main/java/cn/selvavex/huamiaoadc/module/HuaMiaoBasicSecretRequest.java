@@ -136,7 +136,7 @@ public abstract class HuaMiaoBasicSecretRequest<T> implements IStatic {
         T model_clear = null;
         try {
             MiaoResponse<JSONObject> miaoResponse = parseMiaoResponse(returnData);
-            if (miaoResponse != null) {
+            if (miaoResponse != null && "1000".equals(miaoResponse.getReturnCode())) {
                 model_clear = parseReturnContent(miaoResponse);
             } else {
                 throw new IllegalStateException("从 密文 -> 明文 从ReturnData -> HuaMiaoRespose 发生异常");
@@ -149,7 +149,7 @@ public abstract class HuaMiaoBasicSecretRequest<T> implements IStatic {
 
     /**
      * 解析密文返回成 MiaoResponse
-     * 外层和内层返回码都是1000时返回解析结果,否则返回null
+     * 外层返回码是1000时返回解析结果(内层返回码非1000时也返回,由调用方判断),否则返回null
      */
     public MiaoResponse<JSONObject> parseMiaoResponse(ReturnData returnData) {
         MiaoResponse<JSONObject> response = null;
@@ -169,6 +169,7 @@ public abstract class HuaMiaoBasicSecretRequest<T> implements IStatic {
                     });
                 } else {
                     Logger.e("内部业务码,非1000,请在handleReturnCodeIner()处理\n returnCode -> %s\nmsg -> %s", miaoResponse_for_code.getReturnCode(), miaoResponse_for_code.getMsg());
+                    response = miaoResponse_for_code;
                 }
             } else {
                 Logger.d("密文时返回码returnCode 不是1000 是 -> %s", returnData.getReturnCode());
