@@ -1,6 +1,7 @@
 // Host stand-in: starts the app as a device's launcher would, under Robolectric (the app's host on this machine),
 // against the stand-in API server; the user allows the permissions asked for. It prints each screen it reaches with
-// the texts on it and writes a PNG of each screen to target/. Not a test: run it with `mvn -q test-compile exec:exec@start`.
+// the texts on it (for Home also the channels on its map) and writes a PNG of each screen to target/. Not a test: run
+// it with `mvn -q test-compile exec:exec@start`.
 package launcher;
 
 import android.app.Activity;
@@ -9,10 +10,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cn.selvavex.huamiaoadc.model.back.ChannelItem;
+import cn.selvavex.huamiaoadc.module.MarkerCleaner;
+
+import com.baidu.mapapi.map.Marker;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -58,8 +65,13 @@ public class StartApp {
                 allow(next);
             } else {
                 activity = next;
+                boolean home = activity.getClass().getSimpleName().equals("HomeActivity");
+                if (home) awaitMarkers(20000);
                 show(activity, ++screen);
-                if (activity.getClass().getSimpleName().equals("HomeActivity")) break;
+                if (home) {
+                    printMarkers();
+                    break;
+                }
             }
             intent = nextStarted(activity, 20000);
         }
@@ -87,6 +99,26 @@ public class StartApp {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Runs the main looper until the home map holds the channels' markers. */
+    private static void awaitMarkers(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (MarkerCleaner.markersHolder.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The channels on the map: each marker's ChannelItem, kept under "marker_info". */
+    private static void printMarkers() {
+        StringBuilder names = new StringBuilder();
+        for (Marker marker : MarkerCleaner.markersHolder) {
+            Bundle info = marker.getExtraInfo();
+            ChannelItem channel = info == null ? null : (ChannelItem) info.getSerializable("marker_info");
+            if (channel != null) names.append(names.length() == 0 ? "" : ", ").append(channel.getCooAgentName());
+        }
+        System.out.println("  channels on the map: " + MarkerCleaner.markersHolder.size() + " markers: " + names);
     }
 
     private static void show(Activity activity, int screen) throws Exception {

@@ -320,7 +320,7 @@ class MiaoState {
         checkMobile(mobile);
         Member m = members.get(mobile);
         if (m != null && m.password != null) throw new Fail("1001", "该手机号已注册");
-        useVerified(mobile);
+        if (m == null || !sessions.containsValue(m)) useVerified(mobile); // signed in: sets its first password (settings)
         if (m == null) {
             m = newMember(mobile);
             addMessage(m, 1, "欢迎加入", "注册成功,快去地图上挑选投放点位吧", 0);
@@ -687,6 +687,14 @@ class MiaoState {
         throw new IllegalArgumentException("no order " + sn);
     }
 
+    /** Back office: a notice with a link (action type 12) to one member. */
+    synchronized void notice(String mobile, String title, String linkHref) {
+        Member m = members.get(mobile);
+        if (m == null) throw new IllegalArgumentException("no member " + mobile);
+        addMessage(m, 12, title, title, 0);
+        m.messages.get(0).fluentPut("hasLink", 1).fluentPut("linkTitle", title).put("linkHref", linkHref);
+    }
+
     // ------------------------------------------------------------------ payment
 
     private Order payable(Member m, String sn, String amount) {
@@ -814,9 +822,19 @@ class MiaoState {
             Adv a = advs.get((long) parseIntOr0(path.substring(8, path.length() - 4)));
             return a == null ? null : a.picture;
         }
-        if (path.equals("web/leaveword.html")) {
-            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>留言</title></head><body><h3>在线留言</h3>"
-                    + "<textarea id=\"word\"></textarea><button>提交</button></body></html>").getBytes(StandardCharsets.UTF_8);
+        if (path.equals("web/leaveword.html")) { // the app's bridge handlers: getUserInfo, dial, back; the page's: viewMessage
+            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>我要留言</title></head><body><h3>在线留言</h3>"
+                    + "<p id=\"user\"></p><textarea id=\"word\"></textarea><button>提交</button><div id=\"list\" hidden>暂无留言</div>"
+                    + "<button onclick=\"B.callHandler('dial','0571-86000000')\">电话客服</button>"
+                    + "<button onclick=\"B.callHandler('back','')\">返回</button><script>var B;"
+                    + "document.addEventListener('WebViewJavascriptBridgeReady',function(e){B=e.bridge;B.init(function(d){});"
+                    + "B.callHandler('getUserInfo','',function(u){document.getElementById('user').innerText=JSON.parse(u).mobile;});"
+                    + "B.registerHandler('viewMessage',function(d,cb){document.getElementById('list').hidden=false;cb('ok');});});"
+                    + "</script></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
+        if (path.equals("web/notice.html")) {
+            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>平台公告</title></head><body><h3>平台公告</h3>"
+                    + "<p>新增滨江区点位,欢迎选投</p></body></html>").getBytes(StandardCharsets.UTF_8);
         }
         return null;
     }

@@ -87,6 +87,11 @@ public class MiaoStubServer {
         state.review(ptOrderSn, pass, checkDesc);
     }
 
+    /** Back office: sends the member a notice (action type 12) that links to a page. */
+    public void sendNotice(String mobile, String title, String linkHref) {
+        state.notice(mobile, title, linkHref);
+    }
+
     public static void main(String[] args) throws IOException {
         MiaoStubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("MiaoStubServer (stand-in API server) at " + server.baseUrl());

@@ -10,6 +10,7 @@ import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
 import cn.selvavex.huamiaoadc.utils.SP;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,17 @@ public abstract class MiaoTest {
             throw new IllegalStateException(e);
         }
         System.setProperty("huamiaoadc.server", server.baseUrl());
+    }
+
+    /**
+     * ButterKnife's click debouncer turns taps off until a task posted to the main looper turns them on again; a
+     * test that ends before the frame that runs it would leave taps off for the tests after it.
+     */
+    @Before
+    public void enableTaps() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The stored server key, as the start-up leaves it. */

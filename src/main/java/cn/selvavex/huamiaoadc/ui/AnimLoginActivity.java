@@ -117,7 +117,7 @@ public class AnimLoginActivity extends BaseMiaoActivity {
 
         lLogoIv = findViewById(R.id.leftlogo_iv);
         lLogoIv.setTranslationY(400);
-        lLogoIv.setAlpha(0);
+        lLogoIv.setAlpha(0f);
 
         final SpringAnimation leftLogoAnimY = new SpringAnimation(lLogoIv, SpringAnimation.TRANSLATION_Y, 0);
         leftLogoAnimY.getSpring().setStiffness(50f);
@@ -128,7 +128,7 @@ public class AnimLoginActivity extends BaseMiaoActivity {
 
         rLogoIv = findViewById(R.id.rightlogo_iv);
         rLogoIv.setTranslationY(400);
-        rLogoIv.setAlpha(0);
+        rLogoIv.setAlpha(0f);
         final SpringAnimation rightLogoAnimY = new SpringAnimation(rLogoIv, SpringAnimation.TRANSLATION_Y, 0);
         rightLogoAnimY.getSpring().setStiffness(50f);
         rightLogoAnimY.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_LOW_BOUNCY);

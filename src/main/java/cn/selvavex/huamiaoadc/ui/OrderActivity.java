@@ -221,13 +221,13 @@ public class OrderActivity extends BaseTitleActivity {
             @Override
             protected void handleReturnCodeOut(ReturnData returnData) {
                 Logger.d("订单加载更多 returnCodeOut -> %s msg -> %s", returnData.getReturnCode(), returnData.getMsg());
-                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadmore();
             }
 
             @Override
             protected void handleReturCodeIner(MiaoResponse miaoResponse) {
                 Logger.d("订单加载更多 returnCodeIner-> %s msg -> %s", miaoResponse.getReturnCode(), miaoResponse.getMsg());
-                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadmore();
             }
         };
         App_Client.myOrder(orderRequest.getSecretModel()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -313,6 +313,10 @@ public class SplashActivity extends BaseMiaoActivity {
     }
 
     private void getSelectKeyWord() {
+        // The public key is stored by now, so a stored session can log in again.
+        autoLogin();
+        // stores the customer service page's address that CustomerServiceActivity loads
+        getSelectWord_WebUrl();
 
         SelectWordRequest selectWordRequest = new SelectWordRequest() {
             @Override

@@ -3,7 +3,7 @@ package cn.selvavex.huamiaoadc.model.body;
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
 
 /**
- * 按投放半径(米)查询点位的上行数据, 经纬度为当前位置
+ * 按投放半径(公里)查询点位的上行数据, 经纬度为当前位置
  */
 public class RadiusQueryPoint extends HuaMiaoModel {
     private String memberId;

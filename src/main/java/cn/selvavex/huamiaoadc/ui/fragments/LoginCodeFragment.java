@@ -30,7 +30,6 @@ import cn.selvavex.huamiaoadc.model.back.Member;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
 import cn.selvavex.huamiaoadc.module.UsefulInfoGetter;
-import cn.selvavex.huamiaoadc.ui.HomeActivity;
 import cn.selvavex.huamiaoadc.ui.MiaoLoginActivity;
 import cn.selvavex.huamiaoadc.utils.CommonUtil;
 
@@ -354,12 +353,11 @@ public class LoginCodeFragment extends BaseMiaoFragment {
                         // user here with the server message shown.
                         if (returnCode.equals("1000")) {
                             LoginReturn<Member, Account, CustomInfo> loginReturnEntity = loginOfficialRequest.parseResponse(pwdLogin);
-                            // Login data is handled before HomeActivity is started and the login
-                            // activity finished.
+                            // Login data is handled before the login activity goes where its
+                            // after-login flag says.
                             loginOfficialRequest.doWhenLogin(loginReturnEntity);
-                            Logger.d("验证码登录 -> HomeActivity");
-                            startActivity(new Intent(getContext(), HomeActivity.class));
-                            getActivity().finish();
+                            Logger.d("验证码登录 -> whereAfterLogin");
+                            ((MiaoLoginActivity) getActivity()).whereAfterLogin();
 
                             updateRegId();
 

@@ -28,7 +28,6 @@ import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
 import cn.selvavex.huamiaoadc.module.UsefulInfoGetter;
 import cn.selvavex.huamiaoadc.ui.ForgetPwdActivity;
-import cn.selvavex.huamiaoadc.ui.HomeActivity;
 import cn.selvavex.huamiaoadc.ui.MiaoLoginActivity;
 import cn.selvavex.huamiaoadc.utils.CommonUtil;
 
@@ -239,13 +238,11 @@ public class LoginPwdFragment extends BaseMiaoFragment {
                         // Only "1000" continues to the logged-in path.
                         if (returnCode.equals("1000")) {
                             LoginReturn<Member, Account, CustomInfo> loginReturnEntity = (LoginReturn) loginOfficialRequest.parseResponse(pwdLogin);
-                            // Login data is handled before HomeActivity starts.
+                            // Login data is handled before the login activity goes where its
+                            // after-login flag says.
                             loginOfficialRequest.doWhenLogin(loginReturnEntity);
-                            Logger.d("密码登录 -> HomeActivity");
-                            startActivity(new Intent(getContext(), HomeActivity.class));
-                            // The login activity is finished so that Back from HomeActivity does
-                            // not return to it.
-                            getActivity().finish();
+                            Logger.d("密码登录 -> whereAfterLogin");
+                            ((MiaoLoginActivity) getActivity()).whereAfterLogin();
                             updateRegId();
                         }
                     }

@@ -217,7 +217,6 @@ public class AreaPushDialog extends Dialog {
         // and 7 within three seconds queries only 7. Results are observed on the main thread
         // because radiusSearchChannel writes to views.
         pbDisposable = pbObservable.throttleLast(3L, TimeUnit.SECONDS, Schedulers.io())
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(progressFloat -> {
                     Logger.d("progressRx - progressFloat -> %f", progressFloat);

@@ -1,0 +1,136 @@
+package cn.selvavex.huamiaoadc.ui;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.selvavex.huamiaoadc.MiaoTest;
+import cn.selvavex.huamiaoadc.R;
+import cn.selvavex.huamiaoadc.module.UsefulInfoGetter;
+import cn.selvavex.huamiaoadc.ui.fragments.LoginCodeFragment;
+import cn.selvavex.huamiaoadc.ui.fragments.LoginPwdFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubserver.MiaoStubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MiaoLoginActivityTest extends MiaoTest {
+
+    /** A phone number the server has not seen in this run. */
+    static String freshMobile() {
+        return "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+    }
+
+    /** The view of the login page (tab) held by the given fragment. */
+    static View page(MiaoLoginActivity login, Class<? extends Fragment> tab) {
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no page " + tab.getSimpleName());
+    }
+
+    /**
+     * A user's tap, a frame after the last one: ButterKnife's click debouncing is re-armed then by a task it posts
+     * (a task that an earlier test's looper reset may have dropped, which would drop every later tap).
+     */
+    static void tap(View view) throws Exception {
+        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
+        view.performClick();
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Logged in, the screen goes where its after-login flag says: back to the caller by default. */
+    static void assertLoggedIn(MiaoLoginActivity login, String mobile) throws Exception {
+        await(login::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(UsefulInfoGetter.getInstance().getTlkey().isEmpty());
+        assertEquals(mobile, UsefulInfoGetter.getInstance().getMobile());
+    }
+
+    @Test
+    public void passwordLoginStoresMemberAndGoesBackToTheCaller() throws Exception {
+        storePublicKey();
+        MiaoLoginActivity login = start(MiaoLoginActivity.class, new Intent());
+        View page = page(login, LoginPwdFragment.class);
+        type(page, R.id.phone_num_et, MiaoStubServer.SEED_MOBILE_1);
+        type(page, R.id.pwd_et, MiaoStubServer.SEED_PASSWORD);
+        tap(page.findViewById(R.id.login_btn));
+        assertLoggedIn(login, MiaoStubServer.SEED_MOBILE_1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void codeLoginSendsCodeCountsDownAndLogsIn() throws Exception {
+        storePublicKey();
+        String mobile = freshMobile();
+        MiaoLoginActivity login = start(MiaoLoginActivity.class, new Intent().putExtra("flag_after_login", 0x20));
+        View page = page(login, LoginCodeFragment.class);
+        type(page, R.id.phone_num_et, mobile);
+        TextView getCode = page.findViewById(R.id.get_verify_code_tv);
+        tap(getCode);
+        await(() -> server.verifyCode(mobile) != null);
+        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(getCode.getText().toString().startsWith("已发送("));
+        assertFalse(getCode.isClickable());
+        type(page, R.id.verify_code_et, server.verifyCode(mobile));
+        tap(page.findViewById(R.id.login_btn));
+        assertLoggedIn(login, mobile);
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordOrCodeIsRefusedWithServerMessage() throws Exception {
+        storePublicKey();
+        MiaoLoginActivity login = start(MiaoLoginActivity.class, new Intent());
+        View page = page(login, LoginPwdFragment.class);
+        type(page, R.id.phone_num_et, MiaoStubServer.SEED_MOBILE_2);
+        type(page, R.id.pwd_et, "wrong-password");
+        tap(page.findViewById(R.id.login_btn));
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        page = page(login, LoginCodeFragment.class);
+        type(page, R.id.phone_num_et, MiaoStubServer.SEED_MOBILE_2);
+        tap(page.findViewById(R.id.get_verify_code_tv));
+        await(() -> server.verifyCode(MiaoStubServer.SEED_MOBILE_2) != null);
+        type(page, R.id.verify_code_et, "000000".equals(server.verifyCode(MiaoStubServer.SEED_MOBILE_2)) ? "111111" : "000000");
+        tap(page.findViewById(R.id.login_btn));
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(UsefulInfoGetter.getInstance().getTlkey().isEmpty());
+    }
+
+    @Test
+    public void getCodeIsEnabledOnlyForValidMobile() {
+        MiaoLoginActivity login = start(MiaoLoginActivity.class, new Intent());
+        View page = page(login, LoginCodeFragment.class);
+        TextView getCode = page.findViewById(R.id.get_verify_code_tv);
+        assertFalse(getCode.isClickable());
+        type(page, R.id.phone_num_et, "1380000000");
+        assertFalse(getCode.isClickable());
+        type(page, R.id.phone_num_et, "12800000000");
+        assertFalse(getCode.isClickable());
+        type(page, R.id.phone_num_et, "13800000000");
+        assertTrue(getCode.isClickable());
+    }
+}

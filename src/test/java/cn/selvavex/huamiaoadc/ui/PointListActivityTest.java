@@ -1,0 +1,60 @@
+package cn.selvavex.huamiaoadc.ui;
+
+import android.content.Intent;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import cn.selvavex.huamiaoadc.R;
+import cn.selvavex.huamiaoadc.model.back.ChannelItem;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+public class PointListActivityTest extends MapTest {
+
+    @Test
+    public void listShowsTheNearbyChannelsGroupedAndSendsTheChosenPointsOn() throws Exception {
+        newMember();
+        HomeActivity home = launch();
+        tap(home.findViewById(R.id.list_tv));
+        PointListActivity list = start(PointListActivity.class, nextStarted());
+        ExpandableListView groups = list.findViewById(R.id.point_list_expandlist);
+        await(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        ExpandableListAdapter channels = groups.getExpandableListAdapter();
+        assertEquals(10, channels.getGroupCount()); // the first page, nearest first
+        assertEquals("文鼎苑", ((ChannelItem) channels.getGroup(0)).getCooAgentName());
+        assertEquals(2, channels.getChildrenCount(0));
+        ((SmartRefreshLayout) list.findViewById(R.id.smart_refresh_layout)).autoLoadmore();
+        await(() -> channels.getGroupCount() == 12);
+
+        tap(list.findViewById(R.id.next_btn)); // nothing chosen yet
+        assertEquals("您未选中任何点位", ShadowToast.getTextOfLatestToast());
+
+        await(() -> groups.getChildCount() > 1);
+        tap(groups.getChildAt(0).findViewById(R.id.item_check_b));
+        tap(groups.getChildAt(1).findViewById(R.id.item_check_b));
+        ChannelItem first = (ChannelItem) channels.getGroup(0), second = (ChannelItem) channels.getGroup(1);
+        int points = first.getAdcPoints().size() + second.getAdcPoints().size();
+        float perDay = 0;
+        StringBuilder ids = new StringBuilder();
+        for (ChannelItem channel : new ChannelItem[]{first, second}) {
+            for (ChannelItem.AdcPoint point : channel.getAdcPoints()) {
+                perDay += point.getLimitPrice();
+                ids.append(ids.length() == 0 ? "" : ",").append(point.getId());
+            }
+        }
+        assertEquals("社区\t2个/点位\t" + points + "个", ((TextView) list.findViewById(R.id.point_machine_tv)).getText().toString());
+        assertEquals("¥" + (int) perDay + "/天", ((TextView) list.findViewById(R.id.price_per_day_tv)).getText().toString());
+
+        tap(list.findViewById(R.id.next_btn));
+        Intent adContent = nextStarted();
+        assertEquals(AdContentActivity.class.getName(), adContent.getComponent().getClassName());
+        assertEquals(ids.toString(), adContent.getStringExtra("bundle_key_pointIds"));
+        assertEquals(first.getId() + "," + second.getId(), adContent.getStringExtra("budle_key_agentIds"));
+    }
+}
