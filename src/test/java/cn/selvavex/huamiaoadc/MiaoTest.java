@@ -3,9 +3,11 @@ package cn.selvavex.huamiaoadc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import cn.selvavex.huamiaoadc.http.AppClient;
 import cn.selvavex.huamiaoadc.model.LoginOfficialRequest;
+import cn.selvavex.huamiaoadc.model.VerifyRequest;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
 import cn.selvavex.huamiaoadc.utils.SP;
@@ -59,8 +61,31 @@ public abstract class MiaoTest {
 
     /** Logs a member in by password through the app's own login request, as LoginPwdFragment does. */
     protected static void login(String mobile, String password) {
+        login(mobile, password, null);
+    }
+
+    /** A phone number the server has not seen in this run. */
+    protected static String freshMobile() {
+        return "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+    }
+
+    /** Logs a member in by SMS code, as LoginCodeFragment does (the server signs an unknown phone up, without a password). */
+    protected static void codeLogin(String mobile) {
         storePublicKey();
-        LoginOfficialRequest request = new LoginOfficialRequest(mobile, password, null) {
+        AppClient.getClient().getVerifyCode(new VerifyRequest(mobile).getModel()).blockingFirst();
+        login(mobile, null, server.verifyCode(mobile));
+    }
+
+    /** A member new to the server, logged in by SMS code; returns the phone. */
+    protected static String newMember() {
+        String mobile = freshMobile();
+        codeLogin(mobile);
+        return mobile;
+    }
+
+    private static void login(String mobile, String password, String code) {
+        storePublicKey();
+        LoginOfficialRequest request = new LoginOfficialRequest(mobile, password, code) {
             @Override
             protected void handleReturCodeIner(MiaoResponse miaoResponse) {
             }
@@ -93,6 +118,12 @@ public abstract class MiaoTest {
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && next[0].getComponent() != null);
         return next[0];
+    }
+
+    /** A tap; then the main looper runs, as ButterKnife lets the next tap through only after that. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {

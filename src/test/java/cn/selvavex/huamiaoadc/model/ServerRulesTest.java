@@ -36,7 +36,7 @@ public class ServerRulesTest extends MiaoTest {
 
     @Test
     public void wrongVerifyCodeIsRefusedAndTheSentOneIsUsedOnce() {
-        String phone = freshPhone();
+        String phone = freshMobile();
         assertEquals("1000", AppClient.getClient().getVerifyCode(new VerifyRequest(phone).getModel()).blockingFirst().getReturnCode());
         String sent = server.verifyCode(phone);
         String wrong = sent.equals("000000") ? "111111" : "000000";
@@ -62,7 +62,7 @@ public class ServerRulesTest extends MiaoTest {
 
     @Test
     public void balancePayIsRefusedWhenTheBalanceIsShort() throws Exception {
-        codeLogin(freshPhone()); // a new member: balance 0
+        newMember(); // balance 0
         String memberId = UsefulInfoGetter.getInstance().getmemeberId();
         UpdateAdContentRequest ad = new UpdateAdContentRequest(new AdContent(memberId,
                 Collections.singletonList(new PictureItem("${img1}", "ffd8ffd9", "", "jpg")), "5bm/5ZGK", null)) {
@@ -89,21 +89,6 @@ public class ServerRulesTest extends MiaoTest {
 
     private static MiaoResponse check(String code, String phone) {
         return AppClient.getClient().checkVerifyCode(new CheckVerifyRequest(code, phone).getModel()).blockingFirst();
-    }
-
-    private static String freshPhone() {
-        return "139" + String.format("%08d", System.nanoTime() % 100000000L);
-    }
-
-    /** A code login, as LoginCodeFragment does it; an unknown phone becomes a new member. */
-    private static void codeLogin(String phone) throws Exception {
-        storePublicKey();
-        AppClient.getClient().getVerifyCode(new VerifyRequest(phone).getModel()).blockingFirst();
-        LoginOfficialRequest request = new LoginOfficialRequest(phone, null, server.verifyCode(phone)) {
-            @Override protected void handleReturnCodeOut(ReturnData returnData) {}
-            @Override protected void handleReturCodeIner(MiaoResponse miaoResponse) {}
-        };
-        request.doWhenLogin(request.parseResponse(AppClient.getClient().loginOfficial(request.getSecretModel()).blockingFirst()));
     }
 
     /** The channels around IStatic's point (within km when given), as the home map asks for them. */

@@ -1,15 +1,10 @@
 package cn.selvavex.huamiaoadc.ui;
 
-import android.os.Looper;
-import android.view.View;
-
 import cn.selvavex.huamiaoadc.MiaoTest;
 import cn.selvavex.huamiaoadc.http.AppClient;
-import cn.selvavex.huamiaoadc.model.LoginOfficialRequest;
 import cn.selvavex.huamiaoadc.model.OrderDetailRequest;
 import cn.selvavex.huamiaoadc.model.PayRequest;
 import cn.selvavex.huamiaoadc.model.UpdateOrderRequest;
-import cn.selvavex.huamiaoadc.model.VerifyRequest;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.OrderDetailReturn;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
@@ -27,31 +22,11 @@ import java.util.Collections;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Set-up through the app's own requests: a member new to the server (code login), orders placed and paid as
  * UpdateOrderActivity and PayActivity send them.
  */
 public abstract class MemberTest extends MiaoTest {
-
-    /** Registers and logs in a phone the server has not seen, by SMS code; returns the phone. */
-    protected static String newMember() throws Exception {
-        storePublicKey();
-        String mobile = String.format("139%08d", System.nanoTime() % 100000000L);
-        AppClient.getClient().getVerifyCode(new VerifyRequest(mobile).getModel()).blockingFirst();
-        LoginOfficialRequest login = new LoginOfficialRequest(mobile, null, server.verifyCode(mobile)) {
-            @Override
-            protected void handleReturCodeIner(MiaoResponse miaoResponse) {
-            }
-
-            @Override
-            protected void handleReturnCodeOut(ReturnData returnData) {
-            }
-        };
-        login.doWhenLogin(send(login, AppClient.getClient()::loginOfficial));
-        return mobile;
-    }
 
     /** Places an unpaid order for tomorrow on the points of channel agentId; returns its ptOrderSn. */
     protected static String placeOrder(String title, String agentId, String pointIds) throws Exception {
@@ -103,15 +78,6 @@ public abstract class MemberTest extends MiaoTest {
             protected void handleReturnCodeOut(ReturnData returnData) {
             }
         }, AppClient.getClient()::pay);
-    }
-
-    /**
-     * A tap, then the main looper runs: ButterKnife's bound clicks take no second tap until their re-enabling
-     * post has run, and that flag outlives the test.
-     */
-    protected static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T> T send(HuaMiaoBasicSecretRequest<T> request, Function<SecretModel, Observable<ReturnData>> api)

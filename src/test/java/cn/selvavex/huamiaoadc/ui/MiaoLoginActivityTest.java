@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.selvavex.huamiaoadc.MiaoTest;
 import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.module.UsefulInfoGetter;
@@ -17,8 +15,6 @@ import cn.selvavex.huamiaoadc.ui.fragments.LoginPwdFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import stubserver.MiaoStubServer;
 
@@ -30,28 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MiaoLoginActivityTest extends MiaoTest {
 
-    /** A phone number the server has not seen in this run. */
-    static String freshMobile() {
-        return "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-    }
-
     /** The view of the login page (tab) held by the given fragment. */
     static View page(MiaoLoginActivity login, Class<? extends Fragment> tab) {
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) return f.getView();
         }
         throw new AssertionError("no page " + tab.getSimpleName());
-    }
-
-    /**
-     * A user's tap, a frame after the last one: ButterKnife's click debouncing is re-armed then by a task it posts
-     * (a task that an earlier test's looper reset may have dropped, which would drop every later tap).
-     */
-    static void tap(View view) throws Exception {
-        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
-        view.performClick();
     }
 
     static void type(View root, int id, String text) {

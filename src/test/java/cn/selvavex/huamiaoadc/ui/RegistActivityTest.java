@@ -12,9 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static cn.selvavex.huamiaoadc.ui.MiaoLoginActivityTest.freshMobile;
 import static cn.selvavex.huamiaoadc.ui.MiaoLoginActivityTest.page;
-import static cn.selvavex.huamiaoadc.ui.MiaoLoginActivityTest.tap;
 import static cn.selvavex.huamiaoadc.ui.MiaoLoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,8 +63,7 @@ public class RegistActivityTest extends MiaoTest {
     @Test
     public void forgottenPasswordIsResetByCodeAndNewOneLogsIn() throws Exception {
         storePublicKey();
-        String mobile = freshMobile();
-        SettingActivityTest.codeLogin(mobile);
+        String mobile = newMember();
         MiaoLoginActivity login = start(MiaoLoginActivity.class, new Intent());
         View page = page(login, LoginPwdFragment.class);
         type(page, R.id.phone_num_et, mobile);

@@ -10,11 +10,6 @@ import android.widget.TextView;
 
 import cn.selvavex.huamiaoadc.MiaoTest;
 import cn.selvavex.huamiaoadc.R;
-import cn.selvavex.huamiaoadc.http.AppClient;
-import cn.selvavex.huamiaoadc.model.LoginOfficialRequest;
-import cn.selvavex.huamiaoadc.model.VerifyRequest;
-import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
-import cn.selvavex.huamiaoadc.model.back.ReturnData;
 import cn.selvavex.huamiaoadc.module.UsefulInfoGetter;
 import cn.selvavex.huamiaoadc.ui.widget.UpdateDialog;
 import cn.selvavex.huamiaoadc.utils.SP;
@@ -33,8 +28,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.MiaoStubServer;
 
-import static cn.selvavex.huamiaoadc.ui.MiaoLoginActivityTest.freshMobile;
-import static cn.selvavex.huamiaoadc.ui.MiaoLoginActivityTest.tap;
 import static cn.selvavex.huamiaoadc.ui.MiaoLoginActivityTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -46,35 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings: set/change password, logout, message switch, app update. */
 public class SettingActivityTest extends MiaoTest {
 
-    /** Logs a member in by SMS code through the app's own requests (a new phone is signed up without a password). */
-    static void codeLogin(String mobile) {
-        storePublicKey();
-        AppClient.getClient().getVerifyCode(new VerifyRequest(mobile).getModel()).blockingFirst();
-        LoginOfficialRequest request = new LoginOfficialRequest(mobile, null, server.verifyCode(mobile)) {
-            @Override
-            protected void handleReturCodeIner(MiaoResponse miaoResponse) {
-            }
-
-            @Override
-            protected void handleReturnCodeOut(ReturnData returnData) {
-            }
-        };
-        try {
-            request.doWhenLogin(request.parseResponse(
-                    AppClient.getClient().loginOfficial(request.getSecretModel()).blockingFirst()));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static String startedScreen() throws Exception {
         return nextStarted().getComponent().getClassName();
     }
 
     @Test
     public void passwordIsSetThenChangedFromSettings() throws Exception {
-        String mobile = freshMobile();
-        codeLogin(mobile);
+        String mobile = newMember();
         SettingActivity setting = start(SettingActivity.class, new Intent());
         assertEquals("设置", ((TextView) setting.findViewById(R.id.reset_pwd_tv)).getText().toString());
         tap(setting.findViewById(R.id.reset_pwd_rl));
@@ -119,8 +90,7 @@ public class SettingActivityTest extends MiaoTest {
 
     @Test
     public void messageSwitchIsKeptByServer() throws Exception {
-        String mobile = freshMobile();
-        codeLogin(mobile);
+        String mobile = newMember();
         Switch msgSwitch = start(SettingActivity.class, new Intent()).findViewById(R.id.msg_switch);
         assertTrue(msgSwitch.isChecked());
         tap(msgSwitch);

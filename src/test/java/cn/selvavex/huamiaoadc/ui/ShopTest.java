@@ -1,18 +1,12 @@
 package cn.selvavex.huamiaoadc.ui;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import cn.selvavex.huamiaoadc.MiaoTest;
 import cn.selvavex.huamiaoadc.http.AppClient;
 import cn.selvavex.huamiaoadc.model.AddShoppingCarRequest;
 import cn.selvavex.huamiaoadc.model.BalanceRequest;
-import cn.selvavex.huamiaoadc.model.LoginOfficialRequest;
 import cn.selvavex.huamiaoadc.model.UpdateOrderRequest;
-import cn.selvavex.huamiaoadc.model.VerifyRequest;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
 import cn.selvavex.huamiaoadc.model.back.UpdateOrderReturn;
@@ -24,48 +18,13 @@ import cn.selvavex.huamiaoadc.model.request.UpdateAdContentRequest;
 import cn.selvavex.huamiaoadc.module.UsefulInfoGetter;
 import cn.selvavex.huamiaoadc.secret.apache_codec.binary.Base64;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** Base of the cart, ad, order, pay and balance tests: members, carts, ads and orders made by the app's own requests. */
 public abstract class ShopTest extends MiaoTest {
-    private static int phones;
-
-    /**
-     * A tap on a button that ButterKnife binds. Its debouncing listener takes the next tap once the main looper ran
-     * its re-enabling post, which a sandbox reset drops: a user's tap comes later, so the listener is enabled first.
-     */
-    protected static void tap(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Signs a new phone up by SMS code (the server registers an unknown phone) and logs it in; returns the phone. */
-    protected static String newMember() throws Exception {
-        storePublicKey();
-        String mobile = String.format("1370%03d%04d", System.nanoTime() % 1000, ++phones);
-        AppClient.getClient().getVerifyCode(new VerifyRequest(mobile).getModel()).blockingFirst();
-        LoginOfficialRequest login = new LoginOfficialRequest(mobile, null, server.verifyCode(mobile)) {
-            @Override
-            protected void handleReturCodeIner(MiaoResponse miaoResponse) {
-            }
-
-            @Override
-            protected void handleReturnCodeOut(ReturnData returnData) {
-            }
-        };
-        login.doWhenLogin(login.parseResponse(AppClient.getClient().loginOfficial(login.getSecretModel()).blockingFirst()));
-        return mobile;
-    }
-
     /** Puts points in the cart, as the map's dialogs do: each pair is a channel id and its comma-separated point ids. */
     protected static void addCart(String... channelAndPoints) throws Exception {
         List<CartJsonItem> items = new ArrayList<>();
