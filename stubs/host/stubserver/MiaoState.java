@@ -687,6 +687,19 @@ class MiaoState {
         throw new IllegalArgumentException("no order " + sn);
     }
 
+    /** Back office: a passed order's run is over; its dates move back so that it ended yesterday. */
+    synchronized void end(String sn) {
+        for (Order o : orders) {
+            if (!o.sn.equals(sn) || o.status != 3) continue;
+            long days = ChronoUnit.DAYS.between(LocalDate.now(), o.end) + 1;
+            o.start = o.start.minusDays(days);
+            o.end = o.end.minusDays(days);
+            refresh(o);
+            return;
+        }
+        throw new IllegalArgumentException("no passed order " + sn);
+    }
+
     /** Back office: a notice with a link (action type 12) to one member. */
     synchronized void notice(String mobile, String title, String linkHref) {
         Member m = members.get(mobile);

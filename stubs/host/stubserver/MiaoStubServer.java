@@ -87,6 +87,11 @@ public class MiaoStubServer {
         state.review(ptOrderSn, pass, checkDesc);
     }
 
+    /** Back office: a passed order's run ends (it becomes settled, status 8). */
+    public void endOrder(String ptOrderSn) {
+        state.end(ptOrderSn);
+    }
+
     /** Back office: sends the member a notice (action type 12) that links to a page. */
     public void sendNotice(String mobile, String title, String linkHref) {
         state.notice(mobile, title, linkHref);

@@ -63,7 +63,7 @@ public class OrderDetailActivityTest extends MemberTest {
     }
 
     @Test
-    public void passedOrderHidesEveryPanelAndListsItsPointsByChannel() throws Exception {
+    public void passedOrderHidesEveryPanelListsItsPointsAndShowsTheSettlementOnceEnded() throws Exception {
         login(MiaoStubServer.SEED_MOBILE_1, MiaoStubServer.SEED_PASSWORD);
         String sn = placeOrder("两个小区", "1,2", "1001,1003");
         pay(sn);
@@ -82,6 +82,13 @@ public class OrderDetailActivityTest extends MemberTest {
         list.expandGroup(0);
         list.expandGroup(1);
         assertFalse(list.isGroupExpanded(0));
+
+        server.endOrder(sn);
+        OrderDetailActivity ended = open(sn, "已结束");
+        assertPanels(ended, R.id.order_detail_settlement_ll);
+        OrderDetailReturn settled = detail(sn);
+        assertEquals(settled.getRealDeliveryDays() + "天", text(ended, R.id.order_detail_settlement_days_tv));
+        assertEquals(String.valueOf(settled.getRefundAmount()), text(ended, R.id.order_detail_settlement_money_back_tv));
     }
 
     @Test
