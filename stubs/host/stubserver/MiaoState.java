@@ -1,3 +1,4 @@
+// Stand-in for the app's API server (which can't be had): its in-memory state and request handlers.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's API server (which can't be had): the HTTP side, crypto and dispatch; see the class comment.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;

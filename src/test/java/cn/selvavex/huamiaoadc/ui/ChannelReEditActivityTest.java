@@ -51,7 +51,7 @@ public class ChannelReEditActivityTest extends MemberTest {
         tap(order.findViewById(R.id.selected_point_rl));
 
         ChannelReEditActivity edit = start(ChannelReEditActivity.class, nextStarted());
-        assertEquals("修改点位", ((TextView) edit.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("已选点位", ((TextView) edit.findViewById(R.id.title_tv)).getText().toString());
         ExpandableListView list = edit.findViewById(R.id.channel_reedit_expandlist);
         ExpandableListAdapter shown = list.getExpandableListAdapter();
         assertEquals(1, shown.getGroupCount());

@@ -90,7 +90,7 @@ public class MiaoLoginActivityTest extends MiaoTest {
         page = page(login, LoginCodeFragment.class);
         type(page, R.id.phone_num_et, MiaoStubServer.SEED_MOBILE_2);
         tap(page.findViewById(R.id.get_verify_code_tv));
-        await(() -> server.verifyCode(MiaoStubServer.SEED_MOBILE_2) != null);
+        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(page, R.id.verify_code_et, "000000".equals(server.verifyCode(MiaoStubServer.SEED_MOBILE_2)) ? "111111" : "000000");
         tap(page.findViewById(R.id.login_btn));
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
