@@ -38,7 +38,6 @@ import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
 import cn.selvavex.huamiaoadc.model.back.SearchResultItem;
 import cn.selvavex.huamiaoadc.model.body.AddShoppingCar;
-import cn.selvavex.huamiaoadc.model.body.CartJsonItem;
 import cn.selvavex.huamiaoadc.model.body.CorChannel;
 import cn.selvavex.huamiaoadc.model.request.MsgUnReadFlgRequest;
 import cn.selvavex.huamiaoadc.module.MarkerCleaner;
@@ -50,7 +49,6 @@ import cn.selvavex.huamiaoadc.ui.widget.GuideDialog;
 import cn.selvavex.huamiaoadc.ui.widget.LoadingBubble;
 import cn.selvavex.huamiaoadc.ui.widget.MarkerDialog;
 import cn.selvavex.huamiaoadc.ui.widget.SelectDlgFragment;
-import cn.selvavex.huamiaoadc.utils.CommonUtil;
 import cn.selvavex.huamiaoadc.utils.DisplayUtil;
 import cn.selvavex.huamiaoadc.utils.GeoUtil;
 import cn.selvavex.huamiaoadc.utils.MapOverlayHelper;
@@ -467,22 +465,12 @@ public class HomeActivity extends BaseMiaoActivity {
         if (!checkLogin() || radiusChannels == null) {
             return;
         }
-        List<CartJsonItem> cartJson = new ArrayList<>();
-        for (ChannelItem channelItem : radiusChannels) {
-            StringBuilder pointIds = new StringBuilder();
-            for (ChannelItem.AdcPoint adcPoint : channelItem.getAdcPoints()) {
-                pointIds.append(adcPoint.getId()).append(",");
-            }
-            if (pointIds.length() > 0) {
-                cartJson.add(new CartJsonItem(String.valueOf(channelItem.getId()), CommonUtil.delLastComma(pointIds.toString())));
-            }
-        }
-        if (cartJson.isEmpty()) {
+        AddShoppingCar addShoppingCar = AreaPushDialog.formateAddShoppingCarV21(radiusChannels);
+        if (addShoppingCar == null) {
             Toasty.info(this, "查询到点位数为0,无法添加到清单", Toast.LENGTH_SHORT, false).show();
             return;
         }
-        final AddShoppingCarRequest addShoppingCarRequest = new AddShoppingCarRequest(
-                new AddShoppingCar(UsefulInfoGetter.getInstance().getmemeberId(), cartJson)) {
+        final AddShoppingCarRequest addShoppingCarRequest = new AddShoppingCarRequest(addShoppingCar) {
             @Override
             protected void handleReturnCodeOut(ReturnData returnData) {
                 Logger.e("添加到购物车,外层错误信息 returnCode -> %s msg -> %s", returnData.getReturnCode(), returnData.getMsg());

@@ -466,7 +466,7 @@ public class AreaPushDialog extends Dialog {
     /**
      * @param byRadiusResult 按半径查询到的投放点位信息,如果未查询则是null
      */
-    private AddShoppingCar formateAddShoppingCarV21(List<ChannelItem> byRadiusResult) {
+    public static AddShoppingCar formateAddShoppingCarV21(List<ChannelItem> byRadiusResult) {
 
         AddShoppingCar addShoppingCar = null;
         if (byRadiusResult != null) {
