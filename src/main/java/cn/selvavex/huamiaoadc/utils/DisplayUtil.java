@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.selvavex.huamiaoadc.R;
@@ -57,6 +58,8 @@ public class DisplayUtil {
         markerTv.setSingleLine(true);
         markerTv.setWidth(size);
         markerTv.setHeight(size);
+        // a view without a parent needs its own LayoutParams, or setting its text again fails
+        markerTv.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         return markerTv;
     }
 

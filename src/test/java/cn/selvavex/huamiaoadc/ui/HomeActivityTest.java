@@ -1,10 +1,12 @@
 package cn.selvavex.huamiaoadc.ui;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.selvavex.huamiaoadc.R;
@@ -31,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class HomeActivityTest extends MapTest {
@@ -51,6 +54,12 @@ public class HomeActivityTest extends MapTest {
         tap(home.findViewById(R.id.zoom_control_small_btn));
         tap(home.findViewById(R.id.zoom_control_small_btn));
         assertEquals(14f, map.getMapStatus().zoom, 0f);
+        ImageView zoomIn = home.findViewById(R.id.zoom_control_big_btn);
+        int enabledColour = ((ColorDrawable) zoomIn.getDrawable().getCurrent()).getColor();
+        map.setMapStatus(MapStatusUpdateFactory.zoomTo(map.getMaxZoomLevel()));
+        assertFalse(zoomIn.isEnabled());
+        assertNotEquals(enabledColour, ((ColorDrawable) zoomIn.getDrawable().getCurrent()).getColor());
+        map.setMapStatus(MapStatusUpdateFactory.zoomTo(14f));
 
         map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.25, 120.17))); // dragged away
         settle(home);
@@ -107,7 +116,10 @@ public class HomeActivityTest extends MapTest {
                 ((TextView) push.findViewById(R.id.dlog_addr_tv)).getText().toString());
 
         String at3km = count.getText().toString();
-        ((BubbleSeekBar) push.findViewById(R.id.radius_bubble_seek_bar)).setProgress(2f);
+        BubbleSeekBar radius = push.findViewById(R.id.radius_bubble_seek_bar);
+        assertEquals(1, radius.getMin()); // the radii searched, 1..10 km
+        assertEquals(10, radius.getMax());
+        radius.setProgress(2f);
         await(() -> !at3km.contentEquals(count.getText()));
         int channels = assertWithinRadius(home, 2, count);
 

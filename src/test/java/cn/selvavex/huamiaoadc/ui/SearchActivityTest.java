@@ -29,6 +29,8 @@ public class SearchActivityTest extends MapTest {
         assertEquals("暂无搜索记录", text(search, R.id.empty_tv));
         RecyclerView results = type(search, "西湖");
         await(() -> results.getChildCount() > 0);
+        EditText input = search.findViewById(R.id.search_input_et);
+        assertTrue(input.getHeight() >= input.getCompoundPaddingTop() + input.getLayout().getHeight() + input.getCompoundPaddingBottom());
         assertEquals(3, results.getChildCount());
         for (int i = 0; i < 3; i++) assertTrue(((TextView) results.getChildAt(i)).getText().toString().contains("西湖"));
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.selvavex.huamiaoadc.MiaoTest;
 import cn.selvavex.huamiaoadc.R;
+import cn.selvavex.huamiaoadc.module.MarkerCleaner;
 import cn.selvavex.huamiaoadc.module.UsefulInfoGetter;
 import cn.selvavex.huamiaoadc.ui.widget.UpdateDialog;
 import cn.selvavex.huamiaoadc.utils.SP;
@@ -126,9 +127,15 @@ public class SettingActivityTest extends MiaoTest {
     }
 
     @Test
-    public void updateIsOfferedAtStart() throws Exception {
-        storePublicKey();
-        start(HomeActivity.class, new Intent());
+    public void updateIsOfferedAtStartAndClosesOverTheMarkers() throws Exception {
+        HomeActivity home = MapTest.launch();
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog && d.isShowing()));
+        UpdateDialog dialog = MapTest.dialog(UpdateDialog.class);
+        View confirm = dialog.findViewById(R.id.update_confirm_btn);
+        assertTrue(confirm.getWidth() > confirm.getHeight() * 4); // the dialog keeps its width
+        assertEquals(12, MarkerCleaner.markersHolder.size());
+        tap(dialog.findViewById(R.id.update_cancel_iv)); // its dismissal restyles every marker
+        assertFalse(dialog.isShowing());
+        assertFalse(home.isFinishing());
     }
 }
