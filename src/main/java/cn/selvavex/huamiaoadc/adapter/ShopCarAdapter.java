@@ -446,7 +446,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                     final ChannelItem.AdcPoint adcPointTmp = adcPointList.get(childPos);
                     if (adcPointTmp.getCheck()) {
                         // 总价
-                        float childPrice = adcPointTmp.getLimitPrice();
+                        float childPrice = adcPointTmp.getLimitPrice() == null ? 0 : adcPointTmp.getLimitPrice();
                         totlaMoney += childPrice;
 
                         // 选中的点位数

@@ -7,10 +7,18 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import cn.selvavex.huamiaoadc.R;
+import cn.selvavex.huamiaoadc.adapter.PriceCallback;
+import cn.selvavex.huamiaoadc.adapter.ShopCarAdapter;
+import cn.selvavex.huamiaoadc.model.back.ChannelItem;
 import cn.selvavex.huamiaoadc.utils.SP;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,5 +96,32 @@ public class ShopCarActivityTest extends ShopTest {
         assertEquals(AdContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001,1002,1006,1007", next.getStringExtra("bundle_key_pointIds"));
         assertEquals("130", next.getStringExtra("bundle_key_priceTotalPerDay"));
+    }
+
+    @Test
+    public void aCartPointWithoutAPriceAddsNothing() {
+        ChannelItem.AdcPoint priced = new ChannelItem.AdcPoint(), unpriced = new ChannelItem.AdcPoint();
+        priced.setId(1001L);
+        priced.setLimitPrice(20f);
+        unpriced.setId(1002L); // the server sent no limitPrice
+        ChannelItem channel = new ChannelItem();
+        channel.setId(1L);
+        channel.setAdcPoints(new ArrayList<>(Arrays.asList(priced, unpriced)));
+        final String[] totals = new String[1];
+        new ShopCarAdapter(RuntimeEnvironment.getApplication()).setPriceCallback(new PriceCallback() {
+            @Override
+            public void onPriceChange(int agents, int points, String agentIds, String pointIds, float price) {
+                totals[0] = points + " " + pointIds + " " + price;
+            }
+
+            @Override
+            public void onChannelSelectChange(ArrayList<ChannelItem> selected) {
+            }
+
+            @Override
+            public void onSelectAll(boolean all) {
+            }
+        }).setRawData(Collections.singletonList(channel), true); // as the cart loads it: every point selected
+        assertEquals("2 1001,1002 20.0", totals[0]);
     }
 }
