@@ -205,6 +205,7 @@ public class ReEditAdapter extends BaseExpandableListAdapter {
                 groupPosition,
                 ViewHolder.isAllPointsCheck(channelList.get(groupPosition)),
                 channelList.get(groupPosition).toString());
+        groupViewHolder.checkB.setChecked(ViewHolder.isAllPointsCheck(channelList.get(groupPosition)));
 
         // 组的CheckBox的点击事件
         groupViewHolder.checkB.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +217,7 @@ public class ReEditAdapter extends BaseExpandableListAdapter {
                 Logger.e("group onClick groupPosition -> %d isChecked -> %s", groupPosition, isChecked);
 
                 if (isChecked) {//选中
-                    ViewHolder.unSelectAllPoint(channelList.get(groupPosition));
+                    ViewHolder.selectAllPoint(channelList.get(groupPosition));
                 } else {//没选中
                     if (MarkerDlogAdapter.ViewHolder.isAllPointsCheck(channelList.get(groupPosition))) {
                         MarkerDlogAdapter.ViewHolder.unSelectAllPoint(channelList.get(groupPosition));
