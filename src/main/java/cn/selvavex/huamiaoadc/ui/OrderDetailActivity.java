@@ -319,7 +319,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                 dataPack.putString("bundle_key_ptOrderSn", ptOrderSn);
                 // PayActivity receives the order number, the delivery amount and the submit time
                 // under these bundle keys.
-                dataPack.putDouble("bundle_key_preAmount", orderDetailReturn.getDeliveryAmount());
+                dataPack.putDouble("bundle_key_preAmount", orderDetailReturn.getDeliveryAmount() == null ? 0 : orderDetailReturn.getDeliveryAmount());
                 dataPack.putLong("bundle_key_orderSubmitTime", orderDetailReturn.getOrderSubmitTime());
                 toPayAct.putExtras(dataPack);
                 startActivity(toPayAct);

@@ -100,6 +100,18 @@ public class OrderDetailActivityTest extends MemberTest {
         assertEquals(View.VISIBLE, points.findViewById(R.id.empty_rl).getVisibility());
     }
 
+    @Test
+    public void payButtonOfAnOrderWhoseAmountCameBackNullOpensThePayment() throws Exception {
+        newMember();
+        String sn = placeOrder("无金额", "1", "1001");
+        OrderDetailActivity screen = open(sn, "待支付");
+        OrderDetailReturn noAmount = detail(sn);
+        noAmount.setDeliveryAmount(null);
+        screen.handleOrderDetailData(noAmount); // the detail as it comes back without deliveryAmount
+        screen.findViewById(R.id.go_to_pay_btn).performClick();
+        assertEquals(PayActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     static OrderDetailActivity open(String sn, String status) throws Exception {
         OrderDetailActivity screen = start(OrderDetailActivity.class, new Intent().putExtra("ptOrderSn_Id", sn));
         await(() -> status.equals(text(screen, R.id.order_detail_status_tv)));
