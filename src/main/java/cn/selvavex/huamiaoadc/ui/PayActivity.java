@@ -54,6 +54,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -155,8 +156,8 @@ public class PayActivity extends BaseTitleActivity {
                     startActivity(new Intent(PayActivity.this, HomeActivity.class));
                 }
             };
-            // The timer is cancelled in onStop and only started from onCreate, so it is not
-            // restarted when the page becomes visible again.
+            // The timer is cancelled in onStop and started again from onRestart, for the time
+            // then left.
             countDownTimer.start();
         }
     }
@@ -227,6 +228,9 @@ public class PayActivity extends BaseTitleActivity {
                                     SP.getInstance().putLong("enabledBalance", enableBalance);
 
                                     balanceTv.setText("¥".concat(UsefulInfoGetter.getInstance().getEnableBalanceFormate()));
+                                    // The pay types may have come first and checked balance payment
+                                    // against the balance stored before; it is checked again here.
+                                    if (balancePayCheckb.isChecked()) onAgreementCheck(balancePayCheckb, true);
                                 }
                             } else {
                                 String msg = balanceReturn.getMsg();
@@ -429,9 +433,9 @@ public class PayActivity extends BaseTitleActivity {
         preAmount = dataPack.getDouble("bundle_key_preAmount");
         orderSummitTime = dataPack.getLong("bundle_key_orderSubmitTime");
         orderSnTv.setText(ptOrderSn);
-        // Only the integer part of the amount is displayed. For example, 12.9 is shown as ¥12,
-        // while the full double is still what the pay requests send.
-        moneyToPayTv.setText(String.format("¥%s", preAmount.intValue()));
+        // The amount the pay requests send is displayed with its fraction, without trailing zeros.
+        // For example, 12.9 is shown as ¥12.9 and 100.0 as ¥100.
+        moneyToPayTv.setText(String.format("¥%s", BigDecimal.valueOf(preAmount).stripTrailingZeros().toPlainString()));
     }
 
     @OnClick({R.id.wx_pay_rl, R.id.balance_pay_rl, R.id.ali_pay_rl})
@@ -717,5 +721,12 @@ public class PayActivity extends BaseTitleActivity {
         super.onStop();
         // Cancelling here stops onFinish from opening HomeActivity while this page is not visible.
         cancelCountDown();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on the page after onStop: the countdown goes on from the time left.
+        startCoundDown();
     }
 }

@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -8,8 +9,12 @@ import android.widget.TextView;
 import cn.selvavex.huamiaoadc.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,5 +68,24 @@ public class PayActivityTest extends ShopTest {
         tap(pay.findViewById(R.id.next_btn)); // Alipay: the server signs the order, the billing stand-in answers unpaid
         await(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // stays to pay
+    }
+
+    @Test
+    public void amountIsShownWithItsFraction() throws Exception {
+        newMember();
+        openPay(placeOrder("1001", 1, 20).putExtra("bundle_key_preAmount", 12.5));
+        assertEquals("¥12.5", ((TextView) pay.findViewById(R.id.money_to_pay_tv)).getText().toString());
+    }
+
+    @Test
+    public void countdownGoesOnWhenThePageComesBack() throws Exception {
+        newMember();
+        Intent order = placeOrder("1001", 1, 20).putExtra("bundle_key_orderSubmitTime", System.currentTimeMillis() - 29 * 60 * 1000);
+        ActivityController<PayActivity> screen = Robolectric.buildActivity(PayActivity.class, order).setup();
+        screen.pause().stop(); // another screen on top, then back: a minute is left
+        screen.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("订单支付时间已过,请重新下单", ((TextView) screen.get().findViewById(R.id.pay_time_left_tv)).getText().toString());
     }
 }
