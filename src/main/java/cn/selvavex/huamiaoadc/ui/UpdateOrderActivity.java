@@ -42,6 +42,8 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -329,12 +331,12 @@ public class UpdateOrderActivity extends BaseTitleActivity{
                         // totalMoneyPerDay must be a numeric string. A null or non-numeric value
                         // throws here.
                         Float totalMoneyPerDayFloat = Float.parseFloat(totalMoneyPerDay);
-                        // The fractional part of the daily price is dropped before multiplying.
-                        // For example, 12.5/day over 10 days gives 12 × 10 = 120.
-                        int totalMoneyPerDayInt = totalMoneyPerDayFloat.intValue();
+                        // The daily price keeps its fraction, and the amount is rounded to the fen.
+                        // For example, 12.5/day over 10 days gives 125, over 3 days 37.5.
+                        BigDecimal totalMoneyPerDayExact = new BigDecimal(totalMoneyPerDayFloat.toString());
                         // preAmount is only assigned on a passing check, and it is the amount sent
                         // with the order.
-                        preAmount = String.valueOf(dayBetween*totalMoneyPerDayInt);
+                        preAmount = totalMoneyPerDayExact.multiply(new BigDecimal(dayBetween)).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
                         moneyToPayTv.setText(String.format("¥%s",preAmount));
                         result = true;
                     }

@@ -84,4 +84,12 @@ public class UpdateOrderActivityTest extends ShopTest {
         assertEquals("订单开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals("¥225", amount()); // the last passing check: tomorrow to day 5
     }
+
+    @Test
+    public void aDailyPriceWithAFractionKeepsItInThePrepaidAmount() throws Exception {
+        newMember();
+        order = start(UpdateOrderActivity.class, orderExtras("1", "1", "1001", 1, 20).putExtra("bundle_key_priceTotalPerDay", "12.5"));
+        pickDate(R.id.end_date_rl, 3); // tomorrow to day 3: 3 days
+        assertEquals("¥37.5", amount());
+    }
 }
