@@ -156,7 +156,7 @@ public class BalanceActivity extends BaseTitleActivity {
 
         };
 
-        App_Client.moneyDetail(moneyDetailRequest.getSecretModel())
+        updateDownloadComposite.add(App_Client.moneyDetail(moneyDetailRequest.getSecretModel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ReturnData>() {
@@ -179,6 +179,7 @@ public class BalanceActivity extends BaseTitleActivity {
                             // Refresh always requests page "0", so the page counter restarts at 0
                             // here.
                             currentPageNo = 0;
+                            controlEmptyShow(false);
                             mBalanceAdapter.setData(moneyList);
                         }
 
@@ -192,7 +193,7 @@ public class BalanceActivity extends BaseTitleActivity {
                         mRefreshLayout.finishRefresh();
                         controlEmptyShow(true);
                     }
-                });
+                }));
     }
     /**
      * Every path, including the early return, must call finishLoadmore to stop the footer
@@ -228,7 +229,7 @@ public class BalanceActivity extends BaseTitleActivity {
 
 
 
-        App_Client.moneyDetail(moneyDetailRequest.getSecretModel())
+        updateDownloadComposite.add(App_Client.moneyDetail(moneyDetailRequest.getSecretModel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ReturnData>() {
@@ -263,7 +264,7 @@ public class BalanceActivity extends BaseTitleActivity {
                         throwable.printStackTrace();
                         mRefreshLayout.finishLoadmore();
                     }
-                });
+                }));
     }
 
     private void balanceRequest() {
@@ -286,7 +287,7 @@ public class BalanceActivity extends BaseTitleActivity {
             }
         };
 
-        App_Client.balance(balanceRequest.getSecretModel())
+        updateDownloadComposite.add(App_Client.balance(balanceRequest.getSecretModel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ReturnData>() {
@@ -334,7 +335,7 @@ public class BalanceActivity extends BaseTitleActivity {
                         Logger.d("请求账户余额,异常 -> %s", throwable.getMessage());
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
 }

@@ -146,7 +146,7 @@ public class OrderQueryPointActivity extends BaseTitleActivity {
         showLoadingDialog();
         // The request runs on the io scheduler. Results come back on the main thread because the
         // callbacks touch views.
-        App_Client.orderQueryPoint(orderQueryPointRequest.getSecretModel())
+        updateDownloadComposite.add(App_Client.orderQueryPoint(orderQueryPointRequest.getSecretModel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<ReturnData>() {
@@ -182,7 +182,7 @@ public class OrderQueryPointActivity extends BaseTitleActivity {
                                 controlEmptyShow(true);
                             }
                         }
-                );
+                ));
 
     }
 }

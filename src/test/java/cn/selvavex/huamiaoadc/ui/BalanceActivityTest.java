@@ -2,10 +2,12 @@ package cn.selvavex.huamiaoadc.ui;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.http.AppClient;
+import cn.selvavex.huamiaoadc.model.LoginOutRequest;
 import cn.selvavex.huamiaoadc.model.PayRequest;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
@@ -20,6 +22,7 @@ import java.text.DecimalFormat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static stubserver.MiaoStubServer.SEED_MOBILE_1;
+import static stubserver.MiaoStubServer.SEED_MOBILE_2;
 import static stubserver.MiaoStubServer.SEED_PASSWORD;
 
 public class BalanceActivityTest extends ShopTest {
@@ -62,5 +65,30 @@ public class BalanceActivityTest extends ShopTest {
 
         refresh.autoRefresh();
         await(() -> rows.getAdapter().getItemCount() == 10 && !refresh.isRefreshing());
+    }
+
+    @Test
+    public void aRefreshWithRowsAfterAFailedOneHidesTheEmptyView() throws Exception {
+        login(SEED_MOBILE_2, SEED_PASSWORD);
+        LoginOutRequest out = new LoginOutRequest() { // the session ends elsewhere
+            @Override
+            protected void handleReturCodeIner(MiaoResponse miaoResponse) {
+            }
+
+            @Override
+            protected void handleReturnCodeOut(ReturnData returnData) {
+            }
+        };
+        out.parseResponse(AppClient.getClient().loginOut(out.getSecretModel()).blockingFirst());
+        BalanceActivity screen = start(BalanceActivity.class, new Intent());
+        SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh_layout);
+        View empty = screen.findViewById(R.id.empty_rl);
+        await(() -> empty.getVisibility() == View.VISIBLE && !refresh.isRefreshing());
+
+        login(SEED_MOBILE_2, SEED_PASSWORD); // signed in again, the member pulls to refresh
+        refresh.autoRefresh();
+        RecyclerView rows = screen.findViewById(R.id.balance_detail_recycler_view);
+        await(() -> rows.getAdapter().getItemCount() > 0 && !refresh.isRefreshing());
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }
