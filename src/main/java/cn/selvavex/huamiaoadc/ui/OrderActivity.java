@@ -237,6 +237,7 @@ public class OrderActivity extends BaseTitleActivity {
                                    OrderReturn orderReturn = (OrderReturn) orderRequest.parseResponse(orderLoadMoreReturn);
                                    if (null == orderReturn) {
                                        Logger.d("订单加载更多,返回null");
+                                       mRefreshLayout.finishLoadmore();
                                    } else {
                                        Logger.d("订单加载更多 -> %s", orderReturn.toString());
                                        final int TOTAL_PAGE = orderReturn.getTotalPage();

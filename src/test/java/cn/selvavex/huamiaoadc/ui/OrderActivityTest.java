@@ -6,6 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.selvavex.huamiaoadc.R;
+import cn.selvavex.huamiaoadc.http.AppClient;
+import cn.selvavex.huamiaoadc.model.LoginOutRequest;
+import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
+import cn.selvavex.huamiaoadc.model.back.ReturnData;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -53,6 +57,27 @@ public class OrderActivityTest extends MemberTest {
         await(() -> empty.getVisibility() == View.VISIBLE);
         tap(screen.findViewById(R.id.back_to_map_btn));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void loadMoreThatTheServerRefusesStopsLoading() throws Exception {
+        newMember();
+        placeOrder("订单", "1", "1001");
+        OrderActivity screen = start(OrderActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.order_recycler_view);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh_layout);
+        await(() -> list.getAdapter().getItemCount() == 1 && !refresh.isRefreshing());
+        send(new LoginOutRequest() { // the session ends elsewhere
+            @Override
+            protected void handleReturCodeIner(MiaoResponse miaoResponse) {
+            }
+
+            @Override
+            protected void handleReturnCodeOut(ReturnData returnData) {
+            }
+        }, AppClient.getClient()::loginOut);
+        refresh.autoLoadmore();
+        await(() -> !refresh.isLoading());
     }
 
     private static String row(RecyclerView list, int id) {
