@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * On API 23+ without CALL_PHONE this only starts the permission request and returns; the user
-     * must tap again after granting, because the result callback does not dial.
+     * On API 23+ without CALL_PHONE this only starts the permission request and returns; the
+     * result callback dials once the user grants it.
      */
     public void clickCall(View view) {
 
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
             case PERMISSION_REQUEST_CODE_CALL:
                 // An empty grantResults, as with an interrupted request, is treated as a denial.
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    checkSelfPermission(android.Manifest.permission.CAMERA,PERMISSION_REQUEST_CODE_CALL);
+                    call("13800000000");
                 }else{
                     Toast.makeText(this,"我们需要拨号权限,请在设置了给予权限",Toast.LENGTH_SHORT).show();
                 }

@@ -3,6 +3,7 @@ package cn.selvavex.huamiaoadc;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +46,22 @@ public class MainActivityTest extends MiaoTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         root.getChildAt(2).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000000", call.getDataString());
+    }
+
+    @Test
+    public void grantingThePhonePermissionCallsAtOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity screen = start(MainActivity.class, new Intent());
+        ((ViewGroup) screen.findViewById(R.id.msg_tv).getParent()).getChildAt(2).performClick();
+        shadowOf(app).getNextStartedActivity(); // the permission request
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        screen.onRequestPermissionsResult(MainActivity.PERMISSION_REQUEST_CODE_CALL,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions);
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000000", call.getDataString());
