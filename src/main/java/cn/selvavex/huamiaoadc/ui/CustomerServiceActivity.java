@@ -157,7 +157,7 @@ public class CustomerServiceActivity extends BaseTitleActivity
             }
 
             @Override
-            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 
                 AlertDialog.Builder b = new AlertDialog.Builder(CustomerServiceActivity.this)
                         .setTitle("警告")
@@ -167,10 +167,16 @@ public class CustomerServiceActivity extends BaseTitleActivity
                                 return;
                             }
                         })
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            public void onDismiss(DialogInterface dialog) {
+                                result.confirm();
+                            }
+                        })
                         .setCancelable(true);
                 b.create().show();
 
-                return false;
+                // This dialog answers the page, so the WebView shows no alert of its own.
+                return true;
             }
 
             /**
@@ -323,7 +329,7 @@ public class CustomerServiceActivity extends BaseTitleActivity
      * Only reached after CALL_PHONE has been checked or granted.
      */
     @SuppressLint("MissingPermission")
-    private void dial(String phoneNum) {
+    private void dial(final String phoneNum) {
         final InfoDialog infoDialog = new InfoDialog.Builder(this)
                 .setMessage(String.format("拨打电话:%s?", phoneNum))
                 .setNegativeButtonMsg("取消")
@@ -335,9 +341,7 @@ public class CustomerServiceActivity extends BaseTitleActivity
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 infoDialog.dismiss();
-                // The call goes to the customer service line from UsefulInfoGetter. The phoneNum
-                // argument only appears in the dialog message.
-                String phoneNum = UsefulInfoGetter.getInstance().getCustomerServiceLine();
+                // The call goes to the number the dialog asked about, the one the page passed.
                 // ACTION_CALL starts the call without the dialer screen, which is why CALL_PHONE
                 // is needed.
                 Intent call = new Intent(Intent.ACTION_CALL);
@@ -381,6 +385,11 @@ public class CustomerServiceActivity extends BaseTitleActivity
                 File tmpFile = new File(filePath);
                 mSingleFileCallback.onReceiveValue(Uri.fromFile(tmpFile));
             }
+        } else if (requestCode == REQUEST_LOAD_IMAGE_FROM_GALLERY) {
+            // Cancelled or empty: the pending callback gets null, so the page can open the chooser
+            // again.
+            if (mMultiFileCallback != null) mMultiFileCallback.onReceiveValue(null);
+            if (mSingleFileCallback != null) mSingleFileCallback.onReceiveValue(null);
         }
     }
 

@@ -1,11 +1,15 @@
 package cn.selvavex.huamiaoadc.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.selvavex.huamiaoadc.MiaoTest;
@@ -16,16 +20,20 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import stubserver.MiaoStubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +97,41 @@ public class CustomerServiceActivityTest extends MiaoTest {
         ((BridgeWebView) screen.findViewById(R.id.bridge_webview)).call("getUserInfo", "", "js_1");
         idle();
         assertEquals(MiaoLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void confirmedDialCallsTheNumberThePageGave() {
+        Application app = RuntimeEnvironment.getApplication();
+        storePublicKey();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        CustomerServiceActivity screen = start(CustomerServiceActivity.class, new Intent());
+        ((BridgeWebView) screen.findViewById(R.id.bridge_webview)).call("dial", "0571-86000001", "js_1");
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlog_confirm_btn).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0571-86000001", call.getDataString());
+    }
+
+    @Test
+    public void cancelledPictureChoiceAnswersThePageWithNothing() {
+        storePublicKey();
+        CustomerServiceActivity screen = start(CustomerServiceActivity.class, new Intent());
+        WebView web = screen.findViewById(R.id.bridge_webview);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     private static void idle() {
