@@ -110,9 +110,8 @@ public class MsgCenterActivity extends BaseTitleActivity {
             msgItem.setReadFlag(1);
             msgCenterAdapter.notifyDataSetChanged();
         }
-        // internalId must be non-null for every message, because toString runs before the action
-        // type is checked. Only types 2–7 use it.
-        String orderId = msgItem.getInternalId().toString();
+        // Only types 2–7 use internalId; a null one gives a null id, which opens nothing.
+        String orderId = msgItem.getInternalId() == null ? null : msgItem.getInternalId().toString();
         // 1 goes back, 2–7 open the order detail, 11 opens customer service and 12 opens the link.
         // Any other type does nothing beyond marking the item read.
         switch (msgItem.getActionType()){

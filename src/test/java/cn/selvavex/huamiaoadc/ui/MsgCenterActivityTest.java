@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.selvavex.huamiaoadc.R;
+import cn.selvavex.huamiaoadc.adapter.MsgCenterAdapter;
 import cn.selvavex.huamiaoadc.http.AppClient;
 import cn.selvavex.huamiaoadc.model.back.Message;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +85,18 @@ public class MsgCenterActivityTest extends MemberTest {
         home.restart().start().resume();
         await(() -> mark.getVisibility() == View.GONE);
         assertEquals(View.GONE, home.get().findViewById(R.id.nav_msg_status_iv).getVisibility());
+    }
+
+    @Test
+    public void customerServiceMessageWithoutAnInternalIdOpensCustomerService() throws Exception {
+        newMember();
+        MsgCenterActivity screen = start(MsgCenterActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.msg_center_recycler_view);
+        await(() -> screen.findViewById(R.id.empty_rl).getVisibility() == View.VISIBLE);
+        Message reply = new Message(1L, "客服回复", null, 11, "您好", 0, 0L, null, 0, null, null, 0, 1, 0, 0L);
+        ((MsgCenterAdapter) list.getAdapter()).setRawData(Collections.singletonList(reply));
+        row(list, 0).performClick();
+        assertEquals(CustomerServiceActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** The member's messages as the server now holds them, newest first. */
