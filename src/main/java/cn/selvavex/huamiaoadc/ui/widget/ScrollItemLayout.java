@@ -130,7 +130,7 @@ public class ScrollItemLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        content.layout(l, t, getWidth(), getHeight());
+        content.layout(0, 0, getWidth(), getHeight());
         // The threshold equals the row height, which is also the label's side. Scrolling by it
         // therefore exposes the whole label. For example, a 120px row is fully open at scrollX
         // 120.
@@ -146,9 +146,9 @@ public class ScrollItemLayout extends ViewGroup {
             rb = rt + rightViewHeight;
         } else {
             rl = getWidth();
-            rt = t;
+            rt = 0;
             rr = getWidth() + rightViewWidth;
-            rb = b;
+            rb = getHeight();
         }
 
         rightView.layout(rl, rt, rr, rb);
@@ -163,17 +163,22 @@ public class ScrollItemLayout extends ViewGroup {
         int nowY = (int) ev.getY();
 
         switch (ev.getAction()) {
-            // DOWN is never intercepted, so taps still reach the content.
+            // DOWN is never intercepted, so taps still reach the content. Its position is kept
+            // here too, as onTouchEvent does not see a DOWN that the content takes.
             case MotionEvent.ACTION_DOWN:
                 if (!mScroller.isFinished()) {
                     mScroller.abortAnimation();
                 }
+                interceptX = nowX;
+                interceptY = nowY;
+                mDownX = nowX;
+                mDownY = nowY;
                 isIntercept = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaX = nowX - interceptX;
                 int deltaY = nowY - interceptY;
-                // A move is taken over only if it is mostly horizontal and its per-event step
+                // A move is taken over only if it is mostly horizontal and its distance from DOWN
                 // exceeds the touch slop.
                 if (Math.abs(deltaX) > Math.abs(deltaY)) {
                     if (Math.abs(deltaX) > touchSlop) {
@@ -189,10 +194,6 @@ public class ScrollItemLayout extends ViewGroup {
             default:
                 break;
         }
-        // The position is stored on every event, so deltas are measured between consecutive
-        // events, not from DOWN.
-        interceptX = nowX;
-        interceptY = nowY;
         return isIntercept; //false 继续传递事件
     }
 
