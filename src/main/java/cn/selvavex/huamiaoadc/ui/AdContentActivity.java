@@ -76,7 +76,8 @@ public class AdContentActivity extends BaseTitleActivity {
 
 	/**
 	 * Held between launching the camera and its result, since the result Intent carries no image
-	 * location.
+	 * location. Kept in the saved state, as the screen may be recreated while the camera is in
+	 * front.
 	 */
 	private Uri photoUri;
 
@@ -88,6 +89,9 @@ public class AdContentActivity extends BaseTitleActivity {
 		setContentView(R.layout.activity_ad_content_v21);
 		ButterKnife.bind(this);
 		setTitle(getTitle());
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 
 		adTitleEt.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -110,6 +114,12 @@ public class AdContentActivity extends BaseTitleActivity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
 	}
 
 	@SuppressLint("MissingPermission")
@@ -320,6 +330,10 @@ public class AdContentActivity extends BaseTitleActivity {
 			e.printStackTrace();
 		}
 		Logger.d("handleCropResult() cropedBitmap -> %s", cropedBitmap);
+		if (cropedBitmap == null) {
+			Toasty.warning(AdContentActivity.this, "无法检索选择的图片", Toast.LENGTH_SHORT, false).show();
+			return;
+		}
 		int bitmapWidth = cropedBitmap.getWidth();
 		int bitmapHeight = cropedBitmap.getHeight();
 		Logger.d("handleCropResult() cropedBitmaphe\nwidth -> %s\nheight -> %s",  bitmapWidth, bitmapHeight);
@@ -420,6 +434,8 @@ public class AdContentActivity extends BaseTitleActivity {
 					@Override
 					public void accept(@NonNull Throwable throwable) throws Exception {
 						Logger.e("上传广告内容,构造上行数据时异常");
+						hideLoadingDialog();
+						Toasty.info(AdContentActivity.this, "图片读取失败,请重新选择", Toast.LENGTH_SHORT, false).show();
 					}
 				});
 	}

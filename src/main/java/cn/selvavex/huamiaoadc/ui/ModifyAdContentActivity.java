@@ -91,7 +91,7 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
     //数据
     //拍摄图片路径
     String cameraTakePicPath;
-    //相机拍摄图片Uri
+    //相机拍摄图片Uri,存于saved state,相机在前台时本界面可能被重建
     private Uri photoUri;
     //裁剪后的图片Bitmap对象
     private Bitmap cropedBitmap = null;
@@ -106,6 +106,9 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
         // Views must be bound before initOldData, which writes into adTitleEt and adContentIv.
         ButterKnife.bind(this);
         setTitle(getTitle());
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         initOldData();
 
         adTitleEt.addTextChangedListener(new TextWatcher() {
@@ -132,6 +135,12 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     private String getOldAdvId() {
@@ -418,6 +427,10 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
             e.printStackTrace();
         }
         Logger.d("handleCropResult() cropedBitmap -> %s", cropedBitmap);
+        if (cropedBitmap == null) {
+            Toasty.warning(this, "无法检索选择的图片", Toast.LENGTH_SHORT, false).show();
+            return;
+        }
         //裁剪图片宽高
         int bitmapWidth = cropedBitmap.getWidth();
         int bitmapHeight = cropedBitmap.getHeight();
@@ -524,8 +537,8 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
                     @Override
                     public void accept(ReturnData returnData) throws Exception {
                         ModifyAdContentReturn modifyAdContentReturn = modifyAdContentRequest.parseResponse(returnData);
-                        Logger.d("修改广告内容 返回 -> %s", modifyAdContentReturn.toString());
-                        if (modifyAdContent == null) {
+                        Logger.d("修改广告内容 返回 -> %s", modifyAdContentReturn);
+                        if (modifyAdContentReturn == null) {
                             modifyAdObserver.onError(new Throwable("修改广告内容,返回null"));
                         }
                     }
@@ -588,6 +601,7 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
      */
     private class ModifyAdObserver implements Observer<ReturnData> {
         private ModifyAdTitleRequest modifyAdTitleRequest;
+        private Disposable disposable;
 
         public void setModifyAdTitleRequest(ModifyAdTitleRequest modifyAdTitleRequest) {
             this.modifyAdTitleRequest = modifyAdTitleRequest;
@@ -596,6 +610,7 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
         @Override
         public void onSubscribe(Disposable d) {
             Logger.d("ModifyAdObserver - onSubscribe");
+            disposable = d;
             // The loading dialog opens at subscription and closes in onError or onComplete.
             showLoadingDialog();
         }
@@ -618,6 +633,8 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
         public void onError(Throwable e) {
             Logger.d("ModifyAdObserver - onError");
             e.printStackTrace();
+            // Also called by hand on a failed reply: the chain stops, so no onComplete follows.
+            disposable.dispose();
             hideLoadingDialog();
         }
 
@@ -740,6 +757,8 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Logger.e("上传广告内容,构造上行数据时异常");
+                        hideLoadingDialog();
+                        Toasty.info(ModifyAdContentActivity.this, "图片读取失败,请重新选择", Toast.LENGTH_SHORT, false).show();
                     }
                 });
     }

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,15 +61,23 @@ public class AdContentActivityTest extends ShopTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the picker and the crop
     }
 
-    @Test
-    public void titleAndCameraPictureAreSentThenTheOrderOpens() throws Exception {
-        newMember();
+    /** A camera app on the device; FileProvider forgets the roots it cached for an earlier test's files. */
+    static void cameraApp() throws Exception {
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
         camera.activityInfo.name = "camera.app.Shoot";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    @Test
+    public void titleAndCameraPictureAreSentThenTheOrderOpens() throws Exception {
+        newMember();
+        cameraApp();
         AdContentActivity ad = start(AdContentActivity.class, new Intent().putExtra("bundle_key_pointIds", "1001,1003"));
         ((EditText) ad.findViewById(R.id.ad_title_et)).setText("新店开业");
         pickPicture(ad, R.id.picture_camera_take_btn, null);
@@ -105,5 +115,19 @@ public class AdContentActivityTest extends ShopTest {
         pickPicture(ad, R.id.picture_album_choose_btn, Uri.fromFile(photo)); // from the gallery, it shows once cropped
         assertEquals(View.GONE, ad.findViewById(R.id.ad_content_click_iv).getVisibility());
         assertNotNull(((ImageView) ad.findViewById(R.id.ad_content_iv)).getDrawable());
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenIsRecreatedIsCropped() throws Exception {
+        cameraApp();
+        ActivityController<AdContentActivity> controller = Robolectric.buildActivity(AdContentActivity.class, new Intent()).setup();
+        tap(controller.get().findViewById(R.id.ad_content_click_iv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.picture_camera_take_btn).performClick();
+        Uri photo = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        AdContentActivity ad = controller.recreate().get();
+        ad.onActivityResult(2, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(ad).getNextStartedActivityForResult().intent;
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(photo, crop.getParcelableExtra("com.yalantis.ucrop.InputUri"));
     }
 }

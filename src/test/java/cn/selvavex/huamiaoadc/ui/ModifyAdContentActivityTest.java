@@ -3,6 +3,8 @@ package cn.selvavex.huamiaoadc.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +15,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +81,41 @@ public class ModifyAdContentActivityTest extends MemberTest {
         tap(screen.findViewById(R.id.next_btn));
         assertEquals("请先输入广告标题", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void titleChangeTheServerRefusesKeepsTheScreenOpen() throws Exception {
+        login(MiaoStubServer.SEED_MOBILE_1, MiaoStubServer.SEED_PASSWORD);
+        String sn = placeOrder("旧标题", "1", "1001");
+        pay(sn); // waits for review, so the server takes no title change
+        OrderDetailReturn order = detail(sn);
+        Bundle old = new Bundle();
+        old.putString("bundle_key_advId", order.getAdvId());
+        old.putString("bundle_key_advImg", order.getLogoIcon());
+        old.putString("bundle_key_adTitle", order.getAdvTitle());
+        old.putString("bundle_key_orderId", order.getId().toString());
+        ModifyAdContentActivity screen = start(ModifyAdContentActivity.class,
+                new Intent().putExtra("intent_bundle_key_modify_ad_content", old));
+        ((EditText) screen.findViewById(R.id.ad_title_et)).setText("新标题");
+        tap(screen.findViewById(R.id.next_btn));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+        assertEquals(2, detail(sn).getStatus());
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenIsRecreatedIsCropped() throws Exception {
+        AdContentActivityTest.cameraApp();
+        ActivityController<ModifyAdContentActivity> controller =
+                Robolectric.buildActivity(ModifyAdContentActivity.class, new Intent()).setup();
+        tap(controller.get().findViewById(R.id.ad_content_re_upload_fl));
+        ShadowDialog.getLatestDialog().findViewById(R.id.picture_camera_take_btn).performClick();
+        Uri photo = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ModifyAdContentActivity screen = controller.recreate().get();
+        screen.onActivityResult(2, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(photo, crop.getParcelableExtra("com.yalantis.ucrop.InputUri"));
     }
 
     /** A picture in the gallery: a 320x480 JPEG file. */
