@@ -39,7 +39,7 @@ import java.util.Locale;
 
 /**
  * Screen for building a custom ad image. The picture comes from the album or the camera, and a
- * uCrop request is then configured for it.
+ * uCrop request is then configured and started for it.
  */
 public class CustomAdPatterFrag extends BaseMiaoFragment {
 
@@ -187,6 +187,12 @@ public class CustomAdPatterFrag extends BaseMiaoFragment {
                     }
                 }
                 break;
+            // Camera result: the photo is at photoUri, given to the camera as EXTRA_OUTPUT.
+            case 2:
+                if (resultCode == Activity.RESULT_OK) {
+                    startCorpActivity(photoUri);
+                }
+                break;
         }
     }
 
@@ -198,6 +204,7 @@ public class CustomAdPatterFrag extends BaseMiaoFragment {
         // Ratio and size settings are applied first, then the options.
         uCrop = basisConfig(uCrop);
         uCrop = advancedConfig(uCrop);
+        uCrop.start(getActivity());
     }
 
     /**
