@@ -599,7 +599,7 @@ public class ChannelNewAdapter extends BaseExpandableListAdapter {
                     ChannelItem.AdcPoint adcPointTmp = adcPoints.get(childPosition);
 
                     if (adcPointTmp.getCheck()) {
-                        float childPrice = adcPointTmp.getLimitPrice();
+                        float childPrice = adcPointTmp.getLimitPrice() == null ? 0 : adcPointTmp.getLimitPrice();
                         totlaMoney = totlaMoney + childPrice;
                         totalPointCount++;
                         pointIdsSB.append(adcPointTmp.getId()).append(",");

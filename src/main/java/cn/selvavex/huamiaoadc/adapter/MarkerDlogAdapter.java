@@ -466,10 +466,9 @@ public class MarkerDlogAdapter extends BaseExpandableListAdapter {
                 for (int j = 0, childSize = adcPointList.size(); j < childSize; j++) { // 点位
                     ChannelItem.AdcPoint adcPointTmp = adcPointList.get(j);
                     if (adcPointTmp.getCheck()) {
-                        // A checked point must carry a limit price: it is unboxed here without the
-                        // null-to-0 fallback the row views use. Prices are summed as float, e.g.
-                        // 99.5 + 100 gives 199.5.
-                        float childPrice = adcPointTmp.getLimitPrice();
+                        // A null limit price counts as 0, as the row views show it. Prices are
+                        // summed as float, e.g. 99.5 + 100 gives 199.5.
+                        float childPrice = adcPointTmp.getLimitPrice() == null ? 0 : adcPointTmp.getLimitPrice();
                         totlaMoney += childPrice;
                         totalPointCount++;
 

@@ -435,7 +435,7 @@ public class MarkerDlogAdapter_bak extends BaseExpandableListAdapter {
                 for (int childPos = 0; childPos < childSize; childPos++) {
                     AdcPoint adcPointTmp = adcPointList.get(childPos);
                     if (adcPointTmp.getCheck()) {
-                        float childPrice = adcPointTmp.getLimitPrice();
+                        float childPrice = adcPointTmp.getLimitPrice() == null ? 0 : adcPointTmp.getLimitPrice();
                         totlaMoney += childPrice;
                         totalPointCount += 1;
                         pointIdsSB.append(adcPointTmp.getId()).append(",");

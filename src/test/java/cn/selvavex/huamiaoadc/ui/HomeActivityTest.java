@@ -87,6 +87,20 @@ public class HomeActivityTest extends MapTest {
     }
 
     @Test
+    public void aPointWithoutALimitPriceIsPickedAtNoCost() throws Exception {
+        newMember();
+        HomeActivity home = launch();
+        Marker marker = MarkerCleaner.markersHolder.get(0);
+        List<ChannelItem.AdcPoint> points = channel(marker).getAdcPoints();
+        points.get(0).setLimitPrice(null);
+        float perDay = 0;
+        for (ChannelItem.AdcPoint point : points.subList(1, points.size())) perDay += point.getLimitPrice();
+        map(home).performMarkerClick(marker);
+        tap(dialog(MarkerDialog.class).findViewById(R.id.dlog_push_btn));
+        assertEquals(String.valueOf(perDay), nextStarted().getStringExtra("bundle_key_priceTotalPerDay"));
+    }
+
+    @Test
     public void filterShowsOnlyTheChosenAreaAndPropertiesAndResetShowsAll() throws Exception {
         HomeActivity home = launch();
         View filter = openFilter(home);

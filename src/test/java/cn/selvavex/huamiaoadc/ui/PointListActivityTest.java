@@ -13,6 +13,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 
 public class PointListActivityTest extends MapTest {
@@ -56,5 +58,22 @@ public class PointListActivityTest extends MapTest {
         assertEquals(AdContentActivity.class.getName(), adContent.getComponent().getClassName());
         assertEquals(ids.toString(), adContent.getStringExtra("bundle_key_pointIds"));
         assertEquals(first.getId() + "," + second.getId(), adContent.getStringExtra("budle_key_agentIds"));
+    }
+
+    @Test
+    public void aPointWithoutALimitPriceIsChosenAtNoCost() throws Exception {
+        HomeActivity home = launch();
+        tap(home.findViewById(R.id.list_tv));
+        PointListActivity list = start(PointListActivity.class, nextStarted());
+        ExpandableListView groups = list.findViewById(R.id.point_list_expandlist);
+        await(() -> groups.getChildCount() > 0);
+        ChannelItem first = (ChannelItem) groups.getExpandableListAdapter().getGroup(0);
+        List<ChannelItem.AdcPoint> points = first.getAdcPoints();
+        points.get(0).setLimitPrice(null);
+        float perDay = 0;
+        for (ChannelItem.AdcPoint point : points.subList(1, points.size())) perDay += point.getLimitPrice();
+        tap(groups.getChildAt(0).findViewById(R.id.item_check_b));
+        assertEquals("¥" + (int) perDay + "/天",
+                ((TextView) list.findViewById(R.id.price_per_day_tv)).getText().toString());
     }
 }
