@@ -12,7 +12,9 @@ import android.widget.TextView;
 import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.ChannelItem;
+import cn.selvavex.huamiaoadc.model.back.SelectWordReturn;
 import cn.selvavex.huamiaoadc.module.MarkerCleaner;
+import cn.selvavex.huamiaoadc.module.SearchHistoryManager;
 import cn.selvavex.huamiaoadc.ui.widget.AreaPushDialog;
 import cn.selvavex.huamiaoadc.ui.widget.GuideDialog;
 import cn.selvavex.huamiaoadc.ui.widget.MarkerDialog;
@@ -113,6 +115,16 @@ public class HomeActivityTest extends MapTest {
 
         // the reset leaves an empty selection: no condition, every channel again
         tap(openFilter(home).findViewById(R.id.clear_btn));
+        settle(home);
+        assertEquals(12, MarkerCleaner.markersHolder.size());
+    }
+
+    @Test
+    public void resetWithoutBothFilterGroupsStoredShowsAll() throws Exception {
+        HomeActivity home = launch();
+        SearchHistoryManager.getInstance().addFilterData(new SelectWordReturn(new ArrayList<>()));
+        View filter = openFilter(home);
+        tap(filter.findViewById(R.id.clear_btn));
         settle(home);
         assertEquals(12, MarkerCleaner.markersHolder.size());
     }

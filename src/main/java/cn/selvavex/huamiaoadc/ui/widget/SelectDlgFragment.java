@@ -358,8 +358,10 @@ public class SelectDlgFragment extends DialogFragment {
     private void clearSelectionCondition() {
         areaCollection.clear();
         communityCollection.clear();
-        areaAdapter.clearSelected();
-        communityAdapter.clearSelected();
+        if (areaAdapter != null) {
+            areaAdapter.clearSelected();
+            communityAdapter.clearSelected();
+        }
     }
 
     @OnClick(R.id.select_dlg_confirm_tv)
