@@ -78,6 +78,11 @@ public class PointListActivity extends BaseTitleActivity {
     String totalMoneyPerDay = null;
     private List<FlowItem> areaCollection = new ArrayList<>();
     private List<FlowItem> communityCollection = new ArrayList<>();
+    /**
+     * The filter last chosen in the dialog; refresh and load-more send it, null until one is chosen.
+     */
+    private String filterAreaCode = null;
+    private String filterPropertyId = null;
 
     /**
      * Only switches between VISIBLE and GONE; a view left INVISIBLE is not changed in either
@@ -113,15 +118,15 @@ public class PointListActivity extends BaseTitleActivity {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshPoint(null, null, null, "0", "10");
+                refreshPoint(null, filterAreaCode, filterPropertyId, "0", "10");
             }
         });
         mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Requests the page after the last one appended, with no filter arguments and a
-                // fixed size of 10.
-                loadMorePoint(null, null, null, String.valueOf(currentPageNo + 1), "10");
+                // Requests the page after the last one appended, under the filter last chosen, with
+                // a fixed size of 10.
+                loadMorePoint(null, filterAreaCode, filterPropertyId, String.valueOf(currentPageNo + 1), "10");
             }
         });
         expandAdapterNew = new ChannelNewAdapter(this);
@@ -310,8 +315,7 @@ public class PointListActivity extends BaseTitleActivity {
 
 
     /**
-     * Unlike refresh, each of these filter values is sent as an empty string when the argument is
-     * not null.
+     * As in refresh, null filter arguments are left unset on the request.
      */
     private void loadMorePoint(String cooAgnentName, String areaCode,
                                String propertyId, String pageNo, String pageSize) {
@@ -320,13 +324,13 @@ public class PointListActivity extends BaseTitleActivity {
             corChannel.setMemberId(UsefulInfoGetter.getInstance().getmemeberId());
         }
         if (cooAgnentName != null) {
-            corChannel.setCooAgentName("");
+            corChannel.setCooAgentName(cooAgnentName);
         }
         if (areaCode != null) {
-            corChannel.setAreaCode("");
+            corChannel.setAreaCode(areaCode);
         }
         if (propertyId != null) {
-            corChannel.setPropertyId("");
+            corChannel.setPropertyId(propertyId);
         }
         corChannel.setLongitude(String.valueOf(UsefulInfoGetter.getInstance().getLastLongitude()));
         corChannel.setLatitude(String.valueOf(UsefulInfoGetter.getInstance().getLastLatitude()));
@@ -429,6 +433,8 @@ public class PointListActivity extends BaseTitleActivity {
                 String[] areaIdAndPropertyId = generateSelectionCondition(areaCollection, communityCollection);
                 String areaCode = areaIdAndPropertyId[0];
                 String propertyId = areaIdAndPropertyId[1];
+                filterAreaCode = areaCode;
+                filterPropertyId = propertyId;
                 // A filter change always restarts from page 0 with page size 10, using the area
                 // code and property id chosen in the dialog.
                 refreshPoint(null, areaCode, propertyId, "0", "10");

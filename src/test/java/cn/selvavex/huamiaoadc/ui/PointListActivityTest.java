@@ -1,12 +1,16 @@
 package cn.selvavex.huamiaoadc.ui;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.model.back.ChannelItem;
+import cn.selvavex.huamiaoadc.ui.widget.SelectDlgFragment;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -58,6 +62,27 @@ public class PointListActivityTest extends MapTest {
         assertEquals(AdContentActivity.class.getName(), adContent.getComponent().getClassName());
         assertEquals(ids.toString(), adContent.getStringExtra("bundle_key_pointIds"));
         assertEquals(first.getId() + "," + second.getId(), adContent.getStringExtra("budle_key_agentIds"));
+    }
+
+    @Test
+    public void aFilteredListLoadsMoreOfTheFilteredChannelsOnly() throws Exception {
+        HomeActivity home = launch();
+        tap(home.findViewById(R.id.list_tv));
+        PointListActivity list = start(PointListActivity.class, nextStarted());
+        ExpandableListView groups = list.findViewById(R.id.point_list_expandlist);
+        await(() -> groups.getExpandableListAdapter().getGroupCount() == 10);
+        tap(list.findViewById(R.id.filter_ll));
+        View filter = ((SelectDlgFragment) list.getSupportFragmentManager().findFragmentByTag("SelectDlgFragment")).getView();
+        RecyclerView areas = filter.findViewById(R.id.recyclerview_area);
+        for (int i = 0; i < areas.getChildCount(); i++) {
+            if (((CheckBox) areas.getChildAt(i)).getText().toString().equals("拱墅区")) tap(areas.getChildAt(i));
+        }
+        tap(filter.findViewById(R.id.confirm_btn));
+        await(() -> groups.getExpandableListAdapter().getGroupCount() == 3); // 德加公寓, 和睦新村, 大关苑
+        SmartRefreshLayout refresh = list.findViewById(R.id.smart_refresh_layout);
+        refresh.autoLoadmore();
+        await(() -> !refresh.isLoading());
+        assertEquals(3, groups.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
