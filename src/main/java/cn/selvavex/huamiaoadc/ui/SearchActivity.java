@@ -37,6 +37,7 @@ import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -93,6 +94,8 @@ public class SearchActivity extends BaseMiaoActivity {
     }
 
     private SearchAdapter searchAdapter;
+    /** The search still answering; a newer one disposes it. */
+    private Disposable searchDisposable;
 
     /**
      * Every call builds a new adapter and installs it, replacing the history list or the previous
@@ -179,8 +182,12 @@ public class SearchActivity extends BaseMiaoActivity {
                 }
             };
             // The request runs on the io scheduler, and results are handled on the main thread
-            // because they touch views.
-            App_Client
+            // because they touch views. The previous search is disposed first, so its late answer
+            // never lands in this word's adapter or empty view.
+            if (searchDisposable != null) {
+                searchDisposable.dispose();
+            }
+            searchDisposable = App_Client
                     .selectKeyWord(searchRequest.getSecretModel())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -219,6 +226,7 @@ public class SearchActivity extends BaseMiaoActivity {
                             throwable.printStackTrace();
                         }
                     });
+            updateDownloadComposite.add(searchDisposable);
         }
     }
 

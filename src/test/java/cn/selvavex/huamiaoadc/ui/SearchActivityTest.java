@@ -2,6 +2,7 @@ package cn.selvavex.huamiaoadc.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +14,13 @@ import cn.selvavex.huamiaoadc.model.back.SearchResultItem;
 
 import com.baidu.mapapi.model.LatLng;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -73,6 +80,29 @@ public class SearchActivityTest extends MapTest {
         shadowOf(home).receiveResult(new Intent(home, SearchActivity.class), shadowOf(search).getResultCode(),
                 shadowOf(search).getResultIntent());
         assertSame(before, map(home).getMapStatus().target);
+    }
+
+    @Test
+    public void anEarlierWordAnsweredLastLeavesTheLaterWordsResults() throws Exception {
+        HomeActivity home = launch();
+        SearchActivity search = openSearch(home);
+        RecyclerView results = search.findViewById(R.id.search_recyclerview);
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add));
+        try {
+            type(search, "西湖");
+            type(search, "拱墅");
+            assertEquals(2, requests.size());
+            requests.get(1).run(); // the later word is answered first
+            await(() -> results.getChildCount() > 0);
+            requests.get(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(View.GONE, search.findViewById(R.id.empty_rl).getVisibility());
+        assertEquals(3, results.getChildCount());
+        for (int i = 0; i < 3; i++) assertTrue(((TextView) results.getChildAt(i)).getText().toString().contains("拱墅"));
     }
 
     private static SearchActivity openSearch(HomeActivity home) throws Exception {
