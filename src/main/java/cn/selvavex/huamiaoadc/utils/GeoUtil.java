@@ -20,7 +20,7 @@ public class GeoUtil {
 
     static GeoCoder geoCoder;
     /**
-     * The GeoCoder is created once. It is held in a static field that every call shares.
+     * The GeoCoder in the static field is created once; each look-up below uses one of its own.
      */
     private GeoUtil() {
         geoCoder = GeoCoder.newInstance();
@@ -44,9 +44,9 @@ public class GeoUtil {
      */
     public void latlngToAddress(LatLng latlng, final AreaPushDialog.RadiusSearchlCallback radiusSearchlCallback){
 
-        
-        // One GeoCoder serves every request, so each call replaces the listener. If two requests
-        // overlap, both results go to the listener set last.
+        // Each request has its own GeoCoder, destroyed once it answers, so overlapping requests
+        // each get their own result.
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latlng));
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
@@ -56,6 +56,10 @@ public class GeoUtil {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                geoCoder.destroy();
+                if (reverseGeoCodeResult == null) {
+                    return;
+                }
                 if(reverseGeoCodeResult != null && reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR){
 
                 }
@@ -68,6 +72,7 @@ public class GeoUtil {
 
     public void simpleLatlngToAddress(LatLng latlng, final TextView addrTv){
 
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latlng));
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
@@ -77,6 +82,10 @@ public class GeoUtil {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                geoCoder.destroy();
+                if (reverseGeoCodeResult == null) {
+                    return;
+                }
                 if(reverseGeoCodeResult != null && reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR){
 
                 }
