@@ -18,8 +18,11 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * This is the process-wide speech synthesis singleton. init(Context) must run before getInstanse,
@@ -51,6 +54,8 @@ public class MiaoSpeaker implements SpeechSynthesizerListener {
      * Model file copies run on this pool as one task per file, in parallel.
      */
     static ExecutorService mExecutorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+    /** The copies submitted; the engine is set up only after they end. */
+    private static final List<Future<?>> mCopies = new ArrayList<>();
 
 
     /**
@@ -62,6 +67,13 @@ public class MiaoSpeaker implements SpeechSynthesizerListener {
     }
 
     private MiaoSpeaker() {
+        for (Future<?> copy : mCopies) {
+            try {
+                copy.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         initialTts();
     }
 
@@ -70,8 +82,8 @@ public class MiaoSpeaker implements SpeechSynthesizerListener {
     }
 
     /**
-     * The asset copies started here run asynchronously. They may still be running when the engine
-     * is first set up.
+     * The asset copies started here run asynchronously. The first getInstanse waits for them before
+     * it sets up the engine.
      */
     public static void init(Context context) {
         mContext = context;
@@ -208,17 +220,17 @@ public class MiaoSpeaker implements SpeechSynthesizerListener {
      * This submits the copy and returns at once, without waiting for it to finish.
      */
     private static void localAssets(final boolean isCover, final String assetsFileName, final String filePath) {
-        mExecutorService.submit(new Runnable() {
+        mCopies.add(mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
                 copyFromAssets2Local(isCover, assetsFileName, filePath);
             }
-        });
+        }));
     }
 
     /**
      * The file is written when isCover is true or the target file is absent. Errors are printed,
-     * not thrown.
+     * not thrown; a copy cut short by one is deleted, so a later run copies it again.
      */
     private static void copyFromAssets2Local(boolean isCover, String assetsFileName, String filePath) {
         String log = String.format("copyFromAssets2Local  isCover : %s  assetname : %s  filePaht : %s"
@@ -248,6 +260,7 @@ public class MiaoSpeaker implements SpeechSynthesizerListener {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             } finally {
                 // Each stream is closed in its own try, so failing to close one still closes the
                 // other.
