@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 public class SelectedWrapper  implements Parcelable {
     /**
-     * Parcel writes SparseBooleanArray as a native value type, so writeList can carry each
-     * element.
+     * Parcelled as its size and then each array, since Parcel's writeList cannot carry a
+     * SparseBooleanArray.
      */
     ArrayList<SparseBooleanArray> channelChildSelectStateList;
 
@@ -51,7 +51,7 @@ public class SelectedWrapper  implements Parcelable {
     public SparseBooleanArray array2BoolArray(SparseArray<Boolean> booleanTSparseArray) {
         SparseBooleanArray booleanSparseArray = new SparseBooleanArray(booleanTSparseArray.size());
         for (int i = 0; i < booleanTSparseArray.size(); i++) {
-            booleanSparseArray.put(i, booleanTSparseArray.valueAt(i));
+            booleanSparseArray.put(booleanTSparseArray.keyAt(i), booleanTSparseArray.valueAt(i));
         }
         return booleanSparseArray;
     }
@@ -59,7 +59,7 @@ public class SelectedWrapper  implements Parcelable {
     public SparseArray<Boolean> boolArray2Array(SparseBooleanArray booleanSparseArray) {
         SparseArray<Boolean> booleanTSparseArray = new SparseArray<>(booleanSparseArray.size());
         for (int i = 0; i < booleanSparseArray.size(); i++) {
-            booleanTSparseArray.put(i, booleanSparseArray.valueAt(i));
+            booleanTSparseArray.put(booleanSparseArray.keyAt(i), booleanSparseArray.valueAt(i));
         }
         return booleanTSparseArray;
     }
@@ -72,14 +72,18 @@ public class SelectedWrapper  implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Must mirror the read in the Parcel constructor: exactly one list.
-        dest.writeList(this.channelChildSelectStateList);
+        // Must mirror the read in the Parcel constructor: the size, then each array.
+        dest.writeInt(this.channelChildSelectStateList.size());
+        for (SparseBooleanArray sparseBooleanArray : this.channelChildSelectStateList) {
+            dest.writeSparseBooleanArray(sparseBooleanArray);
+        }
     }
 
     protected SelectedWrapper(Parcel in) {
-        // readList fills an existing list, so the list is created first.
         this.channelChildSelectStateList = new ArrayList<SparseBooleanArray>();
-        in.readList(this.channelChildSelectStateList, SparseBooleanArray.class.getClassLoader());
+        for (int size = in.readInt(); size > 0; size--) {
+            this.channelChildSelectStateList.add(in.readSparseBooleanArray());
+        }
     }
 
     public static final Parcelable.Creator<SelectedWrapper> CREATOR = new Parcelable.Creator<SelectedWrapper>() {

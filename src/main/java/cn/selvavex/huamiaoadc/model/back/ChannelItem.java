@@ -221,7 +221,7 @@ public class ChannelItem implements Serializable, Parcelable {
      * Point entry nested in a channel. isCheck is boxed, so null means not set, and it survives
      * parcelling via writeValue.
      */
-    public static class AdcPoint implements Parcelable {
+    public static class AdcPoint implements Serializable, Parcelable {
         private Long id;
         private String pointName;
         private Float limitPrice;
@@ -277,11 +277,11 @@ public class ChannelItem implements Serializable, Parcelable {
 
             boolean result = false;
 
-            if (obj instanceof ChannelItem) {
+            if (obj instanceof AdcPoint) {
 
-                ChannelItem channelItemTmp = (ChannelItem) obj;
+                AdcPoint adcPointTmp = (AdcPoint) obj;
 
-                result = this.id.longValue() == channelItemTmp.getId().longValue();
+                result = this.id.longValue() == adcPointTmp.getId().longValue();
             }
 
             return result;
