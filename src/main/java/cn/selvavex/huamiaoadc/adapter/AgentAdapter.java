@@ -268,6 +268,9 @@ public class AgentAdapter extends BaseExpandableListAdapter {
             addr.setText(agent.getAddr());
 
             //初始化选中子项目
+            // A recycled row still holds the listener of the group it showed before; it is dropped
+            // so that setChecked cannot change that group's children.
+            checkB.setOnCheckedChangeListener(null);
             checkB.setChecked(isAllTrue(checkStateList.get(groupPosition)));
 
             //监听全选或全不选
@@ -317,6 +320,7 @@ public class AgentAdapter extends BaseExpandableListAdapter {
             price.setText(String.format("当前价格 %d", terminal.getMinAmount()));
             // The key childPosition always exists because initCheckDate and addCheckData put one
             // entry per terminal.
+            childCheckB.setOnCheckedChangeListener(null);
             childCheckB.setChecked(checkStateList.get(groupPosition).get(childPosition));
             childCheckB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
