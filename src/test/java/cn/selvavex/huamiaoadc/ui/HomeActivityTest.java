@@ -12,7 +12,9 @@ import android.widget.TextView;
 import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.ChannelItem;
+import cn.selvavex.huamiaoadc.model.back.SelectWordReturn;
 import cn.selvavex.huamiaoadc.module.MarkerCleaner;
+import cn.selvavex.huamiaoadc.module.SearchHistoryManager;
 import cn.selvavex.huamiaoadc.ui.widget.AreaPushDialog;
 import cn.selvavex.huamiaoadc.ui.widget.GuideDialog;
 import cn.selvavex.huamiaoadc.ui.widget.MarkerDialog;
@@ -87,6 +89,20 @@ public class HomeActivityTest extends MapTest {
     }
 
     @Test
+    public void aPointWithoutALimitPriceIsPickedAtNoCost() throws Exception {
+        newMember();
+        HomeActivity home = launch();
+        Marker marker = MarkerCleaner.markersHolder.get(0);
+        List<ChannelItem.AdcPoint> points = channel(marker).getAdcPoints();
+        points.get(0).setLimitPrice(null);
+        float perDay = 0;
+        for (ChannelItem.AdcPoint point : points.subList(1, points.size())) perDay += point.getLimitPrice();
+        map(home).performMarkerClick(marker);
+        tap(dialog(MarkerDialog.class).findViewById(R.id.dlog_push_btn));
+        assertEquals(String.valueOf(perDay), nextStarted().getStringExtra("bundle_key_priceTotalPerDay"));
+    }
+
+    @Test
     public void filterShowsOnlyTheChosenAreaAndPropertiesAndResetShowsAll() throws Exception {
         HomeActivity home = launch();
         View filter = openFilter(home);
@@ -99,6 +115,16 @@ public class HomeActivityTest extends MapTest {
 
         // the reset leaves an empty selection: no condition, every channel again
         tap(openFilter(home).findViewById(R.id.clear_btn));
+        settle(home);
+        assertEquals(12, MarkerCleaner.markersHolder.size());
+    }
+
+    @Test
+    public void resetWithoutBothFilterGroupsStoredShowsAll() throws Exception {
+        HomeActivity home = launch();
+        SearchHistoryManager.getInstance().addFilterData(new SelectWordReturn(new ArrayList<>()));
+        View filter = openFilter(home);
+        tap(filter.findViewById(R.id.clear_btn));
         settle(home);
         assertEquals(12, MarkerCleaner.markersHolder.size());
     }
