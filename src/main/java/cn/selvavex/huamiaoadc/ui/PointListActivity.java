@@ -47,6 +47,8 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,9 +162,9 @@ public class PointListActivity extends BaseTitleActivity {
             public void onPriceChange(int totalAgentCount, int totalPointCount, String agentIds, String pointIds, float currentTotalPrice) {
                 String totalAgentsCount = String.valueOf(totalAgentCount);
                 String totalPointsCount = String.valueOf(totalPointCount);
-                // The price is truncated, not rounded, before display and before being passed on:
-                // 12.9 becomes "12".
-                String totalMoneyPerDay = String.valueOf((int) (currentTotalPrice));
+                // The fraction is kept to the fen, before display and before being passed on:
+                // 12.9 stays "12.9", and 130.0 becomes "130".
+                String totalMoneyPerDay = new BigDecimal(String.valueOf(currentTotalPrice)).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
 
                 Logger.d("选中渠道数: -> %s\n选中点位数 -> %s\n选中的渠道Ids -> %s\n选中的点位Ids -> %s\n多少钱 -> %s "
                         , totalAgentsCount, totalPointsCount
