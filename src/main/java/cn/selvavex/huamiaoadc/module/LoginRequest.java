@@ -97,16 +97,16 @@ public class LoginRequest extends HuaMiaoRequest<LoginModel> {
     }
 
     /**
-     * This returns the envelope only when returnCode equals "1000". Any other code, or malformed
-     * JSON, gives null.
+     * This returns the envelope only when returnCode equals "1000". Any other or missing code, an
+     * empty body or malformed JSON gives null.
      */
     public MiaoResponse<String> handleModelCode(String responseStr) {
         MiaoResponse<String> responseModel;
         try {
             responseModel = JSON.parseObject(responseStr, new TypeReference<MiaoResponse<String>>() {
             });
-            String code = responseModel.getReturnCode();
-            if (!code.equals("1000")) {
+            String code = responseModel == null ? null : responseModel.getReturnCode();
+            if (responseModel != null && !"1000".equals(code)) {
                 Log.d("HM_", String.format("ClassName:%s   returnCode -> %s  msg -> %s", this.getClass().getSimpleName(), code, responseModel.getMsg()));
                 responseModel = null;
             }

@@ -4,6 +4,7 @@ import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.exception.HuaMiaoException;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -37,9 +38,11 @@ public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T
         String respons = value.string();
         Logger.d("后台返回的最初数据 -> %s", respons);
         try {
-            Type type = new TypeToken<MiaoResponse<T>>() {
+            // The content is kept as a tree and read by the adapter of T, which knows the concrete
+            // type; a reply without content gives null.
+            Type type = new TypeToken<MiaoResponse<JsonElement>>() {
             }.getType();
-            MiaoResponse<T> miaoResponse = gson.fromJson(respons, type);
+            MiaoResponse<JsonElement> miaoResponse = gson.fromJson(respons, type);
             String returnCode = miaoResponse.getReturnCode();
             // Any returnCode other than "1000" counts as a business failure. An empty body makes
             // fromJson return null, so the getReturnCode call above throws NullPointerException
@@ -48,7 +51,8 @@ public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T
                 Logger.d("接口业务失败");
                 throw new HuaMiaoException(miaoResponse.getMsg(), returnCode);
             }
-            return miaoResponse.getReturnContent();
+            JsonElement content = miaoResponse.getReturnContent();
+            return content == null ? null : adapter.fromJsonTree(content);
         } catch (JsonParseException e) {
             Logger.d("解析异常 at DecodeResponseBodyConverter E -> %s", e.getMessage());
             throw new HuaMiaoException(e);
