@@ -133,7 +133,7 @@ public class SetPwdActivity extends BaseTitleActivity {
                     miaoResponse.getReturnCode();
                     String msg_error = miaoResponse.getMsg();
 
-                    Toasty.success(SetPwdActivity.this,msg_error,Toast.LENGTH_SHORT,false).show();
+                    Toasty.error(SetPwdActivity.this,msg_error,Toast.LENGTH_SHORT,false).show();
                 }
             };
 
@@ -156,6 +156,8 @@ public class SetPwdActivity extends BaseTitleActivity {
                                    String returnCode = registResult.getReturnCode();
                                    String msg = registResult.getMsg();
                                    Logger.d("新用户设置密码注册,returnCode -> %s msg -> %s",returnCode,msg);
+                                   // A failed registration stops here; handleReturCodeIner has shown its message.
+                                   if (!returnCode.equals("1000")) return;
                                    Toasty.success(SetPwdActivity.this,msg,Toast.LENGTH_SHORT,false).show();
                                    
                                     RegistReturn<Member,Account,CustomInfo> registReturnEntity = registRequest.parseResponse(registReturn);

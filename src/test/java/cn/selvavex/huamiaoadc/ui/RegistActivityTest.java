@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.MiaoStubServer;
+
 import static cn.selvavex.huamiaoadc.ui.MiaoLoginActivityTest.page;
 import static cn.selvavex.huamiaoadc.ui.MiaoLoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
@@ -58,6 +60,17 @@ public class RegistActivityTest extends MiaoTest {
         assertEquals(mobile, UsefulInfoGetter.getInstance().getMobile());
         assertTrue(UsefulInfoGetter.getInstance().getPasswordSetFlag());
         assertFalse(UsefulInfoGetter.getInstance().getTlkey().isEmpty());
+    }
+
+    @Test
+    public void refusedRegistrationStaysOnTheScreen() throws Exception {
+        storePublicKey();
+        Intent intent = new Intent().putExtra("phoneNum", MiaoStubServer.SEED_MOBILE_1);
+        SetPwdActivity setPwd = start(SetPwdActivity.class, intent);
+        typePasswordsAndConfirm(setPwd.getWindow().getDecorView(), "abc123", "abc123");
+        await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(UsefulInfoGetter.getInstance().getTlkey().isEmpty());
     }
 
     @Test
