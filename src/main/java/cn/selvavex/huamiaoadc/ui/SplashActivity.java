@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.ui;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,6 +59,12 @@ public class SplashActivity extends BaseMiaoActivity {
     private Handler mHandler = new Handler();
 
     /**
+     * Set while the start-up requests run or HomeActivity is about to open, so a resume in that
+     * time (the permission dialog pauses this screen) does not request again; a failure clears it.
+     */
+    private boolean basicDataRequested;
+
+    /**
      * Holds the network subscriptions of this screen so onDestroy can cancel them together. Once
      * disposed, a CompositeDisposable disposes anything added later right away.
      */
@@ -84,12 +91,15 @@ public class SplashActivity extends BaseMiaoActivity {
         super.onResume();
         // This runs on every resume, not just the first, so the permission check and data loading
         // can run again. That happens, for example, after the user comes back from the system
-        // settings screen.
+        // settings screen; data already on its way is not requested twice.
         requestPermission(new PermissionCallback() {
             @Override
             public void onAllPermissionGranted() {
                 Logger.d("检查权限获取状况 -> 已得所有权限,即将请求基本数据");
-                requestBasicData();
+                if (!basicDataRequested) {
+                    basicDataRequested = true;
+                    requestBasicData();
+                }
             }
 
             @Override
@@ -136,6 +146,7 @@ public class SplashActivity extends BaseMiaoActivity {
                                 String publickKey = publickKeyMiaoResponse.getReturnContent().getPublicKey();
                                 if (TextUtils.isEmpty(publickKey)) {
                                     Logger.e("请求公钥,返回码是成功 1000,但是没有返回公钥");
+                                    basicDataRequested = false;
                                 } else {
                                     //写入SP
                                     Logger.d("公钥以写入SP");
@@ -149,7 +160,7 @@ public class SplashActivity extends BaseMiaoActivity {
                                 //公钥请求不成功
                                 Logger.d("请求公钥交互成功,但是返回数据出现问题,接下来不会跳转\n" +
                                         "returnCode -> %s msg -> %s", returnCode, msg);
-
+                                basicDataRequested = false;
                             }
                         }
 
@@ -157,6 +168,7 @@ public class SplashActivity extends BaseMiaoActivity {
                         public void onError(@NonNull Throwable e) {
                             e.printStackTrace();
                             Logger.d("请求公钥GG,不会跳转");
+                            basicDataRequested = false;
                             // No navigation follows a failure, so the user remains on the splash
                             // with only this toast.
                             Toasty.info(SplashActivity.this, "咦,木有网了呢～", Toast.LENGTH_SHORT, false).show();
@@ -173,8 +185,8 @@ public class SplashActivity extends BaseMiaoActivity {
 
     private void requestPermission(final PermissionCallback callback) {
         // The same request code is passed to the settings dialog when a permission was permanently
-        // denied.
-        AndPermission.with(this).requestCode(200001)
+        // denied; it opens the settings for a result, so it must fit in 16 bits.
+        AndPermission.with(this).requestCode(20001)
                 .permission(
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -201,11 +213,19 @@ public class SplashActivity extends BaseMiaoActivity {
                     @Override
                     public void onFailed(int requestCode, @android.support.annotation.NonNull List<String> deniedPermissions) {
                         // This fires when any of the six permissions is denied, even if the others
-                        // were granted. The splash then finishes without loading data.
-                        callback.onNotAllPermissionGranted();
+                        // were granted. The splash then finishes without loading data; a permanent
+                        // denial first offers the settings, from where a resume checks again.
                         // 用户勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
                         if (AndPermission.hasAlwaysDeniedPermission(SplashActivity.this, deniedPermissions)) {
-                            AndPermission.defaultSettingDialog(SplashActivity.this, requestCode);
+                            AndPermission.defaultSettingDialog(SplashActivity.this, requestCode)
+                                    .setNegativeButton(R.string.permission_cancel, new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            callback.onNotAllPermissionGranted();
+                                        }
+                                    }).show();
+                        } else {
+                            callback.onNotAllPermissionGranted();
                         }
                     }
                 })
@@ -353,6 +373,7 @@ public class SplashActivity extends BaseMiaoActivity {
                             performGuide();
                         } else {
                             Logger.d("%s,请求筛选条件时 ,返回SelectWordReturn,为null", getClass().getSimpleName());
+                            basicDataRequested = false;
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -360,6 +381,7 @@ public class SplashActivity extends BaseMiaoActivity {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         Logger.d("请求筛选条件,异常 -> %s", throwable.getMessage());
+                        basicDataRequested = false;
                         Toasty.info(SplashActivity.this, "咦,木有网了呢～", Toast.LENGTH_SHORT, false).show();
                     }
                 });
@@ -460,8 +482,9 @@ public class SplashActivity extends BaseMiaoActivity {
     @Override
     protected void onDestroy() {
         // Disposing before super stops pending network callbacks from showing toasts or starting
-        // HomeActivity from a destroyed activity.
+        // HomeActivity from a destroyed activity; the delayed start of HomeActivity is dropped too.
         disposeAll();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
