@@ -11,6 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,7 +103,8 @@ public class MiaoLoginActivity extends BaseTitleActionActivity {
 
     /**
      * Both fragments are built once, up front, and getItem always returns the same two instances.
-     * That is why notifyPhoneNumInput can reach them directly.
+     * After a restore the fragment manager shows the fragments it kept instead; instantiateItem
+     * takes those in. That is why notifyPhoneNumInput can reach them directly.
      */
     public class LoginAdapter extends FragmentPagerAdapter {
 
@@ -118,6 +120,19 @@ public class MiaoLoginActivity extends BaseTitleActionActivity {
             loginCodeFragment = LoginCodeFragment.newInstance();
             loginCodeFragment.setLoginDataPresenter(loginDataPresenter);
 
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof LoginPwdFragment) {
+                loginPwdFragment = (LoginPwdFragment) fragment;
+                loginPwdFragment.setLoginDataPresenter(loginDataPresenter);
+            } else if (fragment instanceof LoginCodeFragment) {
+                loginCodeFragment = (LoginCodeFragment) fragment;
+                loginCodeFragment.setLoginDataPresenter(loginDataPresenter);
+            }
+            return fragment;
         }
 
         @Override

@@ -13,7 +13,9 @@ import cn.selvavex.huamiaoadc.ui.fragments.LoginCodeFragment;
 import cn.selvavex.huamiaoadc.ui.fragments.LoginPwdFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MiaoStubServer;
@@ -98,6 +100,15 @@ public class MiaoLoginActivityTest extends MiaoTest {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(UsefulInfoGetter.getInstance().getTlkey().isEmpty());
+    }
+
+    @Test
+    public void afterRotationAPhoneTypedOnOneTabShowsOnTheOther() {
+        ActivityController<MiaoLoginActivity> controller = Robolectric.buildActivity(MiaoLoginActivity.class, new Intent()).setup();
+        MiaoLoginActivity login = controller.recreate().get();
+        String mobile = freshMobile();
+        type(page(login, LoginPwdFragment.class), R.id.phone_num_et, mobile);
+        assertEquals(mobile, ((EditText) page(login, LoginCodeFragment.class).findViewById(R.id.phone_num_et)).getText().toString());
     }
 
     @Test
