@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import cn.selvavex.huamiaoadc.MiaoTest;
 import cn.selvavex.huamiaoadc.R;
+import cn.selvavex.huamiaoadc.http.AppClient;
+import cn.selvavex.huamiaoadc.http.ResponseListener;
+import cn.selvavex.huamiaoadc.module.LoginRequest;
 import cn.selvavex.huamiaoadc.module.UsefulInfoGetter;
 import cn.selvavex.huamiaoadc.ui.fragments.LoginCodeFragment;
 import cn.selvavex.huamiaoadc.ui.fragments.LoginPwdFragment;
@@ -17,6 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import stubserver.MiaoStubServer;
 
@@ -109,6 +117,24 @@ public class MiaoLoginActivityTest extends MiaoTest {
         String mobile = freshMobile();
         type(page(login, LoginPwdFragment.class), R.id.phone_num_et, mobile);
         assertEquals(mobile, ((EditText) page(login, LoginCodeFragment.class).findViewById(R.id.phone_num_et)).getText().toString());
+    }
+
+    @Test
+    public void aMaskedRequestTakesItsMaskDownWhenAnswered() throws Exception {
+        MiaoLoginActivity login = start(MiaoLoginActivity.class, new Intent());
+        LoginPwdFragment tab = (LoginPwdFragment) login.getSupportFragmentManager().getFragments().get(0);
+        tab.request(0, AppClient.getClient().login(new LoginRequest(MiaoStubServer.SEED_MOBILE_1, MiaoStubServer.SEED_PASSWORD).getModel()),
+                new ResponseListener<ResponseBody>() {
+                    @Override
+                    public void onSucceed(int responseCode, Call<ResponseBody> call, Response<ResponseBody> response) {
+                    }
+
+                    @Override
+                    public void onFailed(int responseCode, Call<ResponseBody> call, Throwable t) {
+                    }
+                }, true);
+        assertTrue(tab.createLoadingDialog().isShowing());
+        await(() -> !tab.createLoadingDialog().isShowing());
     }
 
     @Test

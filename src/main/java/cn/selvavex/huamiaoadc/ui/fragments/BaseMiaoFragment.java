@@ -97,6 +97,9 @@ public class BaseMiaoFragment extends Fragment implements IStatic {
                 // while it runs.
                 responseListener.onSucceed(tag, call, response);
 
+                if (mLoadingDialog != null) {
+                    mLoadingDialog.dismiss();
+                }
                 hideLoadingDialog();
             }
 
