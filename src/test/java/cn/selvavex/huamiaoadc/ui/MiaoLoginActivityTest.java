@@ -10,6 +10,7 @@ import cn.selvavex.huamiaoadc.MiaoTest;
 import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.http.AppClient;
 import cn.selvavex.huamiaoadc.http.ResponseListener;
+import cn.selvavex.huamiaoadc.model.VerifyRequest;
 import cn.selvavex.huamiaoadc.module.LoginRequest;
 import cn.selvavex.huamiaoadc.module.UsefulInfoGetter;
 import cn.selvavex.huamiaoadc.ui.fragments.LoginCodeFragment;
@@ -19,12 +20,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
+
+import java.util.Arrays;
 
 import stubserver.MiaoStubServer;
 
@@ -135,6 +139,38 @@ public class MiaoLoginActivityTest extends MiaoTest {
                 }, true);
         assertTrue(tab.createLoadingDialog().isShowing());
         await(() -> !tab.createLoadingDialog().isShowing());
+    }
+
+    @Test
+    public void loginTheServerCannotReadEndsWithAMessage() throws Exception {
+        MiaoLoginActivity login = start(MiaoLoginActivity.class, new Intent()); // no server key stored yet
+        View page = page(login, LoginPwdFragment.class);
+        type(page, R.id.phone_num_et, MiaoStubServer.SEED_MOBILE_1);
+        type(page, R.id.pwd_et, MiaoStubServer.SEED_PASSWORD);
+        tap(page.findViewById(R.id.login_btn));
+        await(() -> "暂时无法登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+    }
+
+    /** The user leaves the screen while the login is on its way, on either tab. */
+    @Test
+    public void leavingWhileLoggingInEndsTheLogin() throws Exception {
+        storePublicKey();
+        String mobile = freshMobile();
+        AppClient.getClient().getVerifyCode(new VerifyRequest(mobile).getModel()).blockingFirst();
+        for (Class<? extends Fragment> tab : Arrays.asList(LoginPwdFragment.class, LoginCodeFragment.class)) {
+            ActivityController<MiaoLoginActivity> controller = Robolectric.buildActivity(MiaoLoginActivity.class, new Intent()).setup();
+            View page = page(controller.get(), tab);
+            type(page, R.id.phone_num_et, tab == LoginPwdFragment.class ? MiaoStubServer.SEED_MOBILE_1 : mobile);
+            type(page, tab == LoginPwdFragment.class ? R.id.pwd_et : R.id.verify_code_et,
+                    tab == LoginPwdFragment.class ? MiaoStubServer.SEED_PASSWORD : server.verifyCode(mobile));
+            page.findViewById(R.id.login_btn).performClick();
+            controller.pause().stop().destroy();
+            long until = System.currentTimeMillis() + 2000;
+            await(() -> System.currentTimeMillis() > until);
+            assertTrue(UsefulInfoGetter.getInstance().getTlkey().isEmpty());
+        }
     }
 
     @Test

@@ -36,7 +36,16 @@ public class BaseMiaoFragment extends Fragment implements IStatic {
     protected DotsLoadingDialog dotsLoadingDialog;
     protected WeiboLoadingDialog weiboLoadingDialog;
 
+    /**
+     * Subscriptions whose callbacks touch the fragment; onDestroy disposes them.
+     */
     protected CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    @Override
+    public void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
 
     /**
      * 创建对话弹窗

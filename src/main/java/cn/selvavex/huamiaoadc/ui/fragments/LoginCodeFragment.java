@@ -330,10 +330,11 @@ public class LoginCodeFragment extends BaseMiaoFragment {
 
                 String code = miaoResponse.getReturnCode();
                 String msg_error = miaoResponse.getMsg();
-                Toasty.success(getContext(), msg_error, Toast.LENGTH_SHORT, false).show();
+                Toasty.error(getContext(), msg_error, Toast.LENGTH_SHORT, false).show();
             }
         };
-        App_Client.loginOfficial(loginOfficialRequest.getSecretModel())
+        // Leaving the screen disposes it, so no result reaches a fragment that is gone.
+        compositeDisposable.add(App_Client.loginOfficial(loginOfficialRequest.getSecretModel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ReturnData>() {
@@ -347,11 +348,11 @@ public class LoginCodeFragment extends BaseMiaoFragment {
                         String returnCode = loginPwdResult.getReturnCode();
                         String msg = loginPwdResult.getMsg();
                         Logger.d("用户密码登录,returnCode -> %s msg -> %s", returnCode, msg);
-                        Toasty.success(getContext(), msg, Toast.LENGTH_SHORT, false).show();
 
                         // Only return code "1000" counts as success. Any other code leaves the
-                        // user here with the server message shown.
+                        // user here with the server message shown by handleReturCodeIner.
                         if (returnCode.equals("1000")) {
+                            Toasty.success(getContext(), msg, Toast.LENGTH_SHORT, false).show();
                             LoginReturn<Member, Account, CustomInfo> loginReturnEntity = loginOfficialRequest.parseResponse(pwdLogin);
                             // Login data is handled before the login activity goes where its
                             // after-login flag says.
@@ -367,8 +368,9 @@ public class LoginCodeFragment extends BaseMiaoFragment {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         hideLoadingDialog();
+                        Toasty.error(getContext(), "暂时无法登录", Toast.LENGTH_SHORT, false).show();
                     }
-                });
+                }));
 
     }
 

@@ -217,12 +217,13 @@ public class LoginPwdFragment extends BaseMiaoFragment {
                 Logger.d("需要处理明文时 returnCode 和 msg 的地方\nreturnCode -> %s msg -> %s", miaoResponse.getReturnCode(), miaoResponse.getMsg());
                 miaoResponse.getReturnCode();
                 String msg_error = miaoResponse.getMsg();
-                Toasty.success(LoginPwdFragment.this.getContext(), msg_error, Toast.LENGTH_SHORT, false).show();
+                Toasty.error(LoginPwdFragment.this.getContext(), msg_error, Toast.LENGTH_SHORT, false).show();
             }
         };
         // The request goes out as the secret model. The network call runs on the io scheduler, and
         // results come back on the main thread so the toasts and activity calls are made there.
-        App_Client.loginOfficial(loginOfficialRequest.getSecretModel())
+        // Leaving the screen disposes it, so no result reaches a fragment that is gone.
+        compositeDisposable.add(App_Client.loginOfficial(loginOfficialRequest.getSecretModel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ReturnData>() {
@@ -233,10 +234,10 @@ public class LoginPwdFragment extends BaseMiaoFragment {
                         String returnCode = loginPwdResult.getReturnCode();
                         String msg = loginPwdResult.getMsg();
                         Logger.d("用户密码登录,returnCode -> %s msg -> %s", returnCode, msg);
-                        // The server message is shown for every return code, not only on success.
-                        Toasty.success(getContext(), msg, Toast.LENGTH_SHORT, false).show();
-                        // Only "1000" continues to the logged-in path.
+                        // Only "1000" continues to the logged-in path; handleReturCodeIner has shown
+                        // the message of any other code.
                         if (returnCode.equals("1000")) {
+                            Toasty.success(getContext(), msg, Toast.LENGTH_SHORT, false).show();
                             LoginReturn<Member, Account, CustomInfo> loginReturnEntity = (LoginReturn) loginOfficialRequest.parseResponse(pwdLogin);
                             // Login data is handled before the login activity goes where its
                             // after-login flag says.
@@ -249,8 +250,9 @@ public class LoginPwdFragment extends BaseMiaoFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-
+                        hideLoadingDialog();
+                        Toasty.error(getContext(), "暂时无法登录", Toast.LENGTH_SHORT, false).show();
                     }
-                });
+                }));
     }
 }
