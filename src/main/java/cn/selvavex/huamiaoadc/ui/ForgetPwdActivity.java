@@ -157,17 +157,19 @@ public class ForgetPwdActivity extends BaseTitleActivity {
     }
 
     /**
-     * One tap both issues the request and starts the countdown.
+     * One tap both issues the request and starts the countdown; a number that sends no request
+     * starts none.
      */
     @OnClick(R.id.get_verify_code_tv)
     public void getVerifyCode(View view) {
         getVerifyCode();
-        startCoundDown();
+        if (CommonUtil.isMobileNum(phoneNumEt.getText().toString())) startCoundDown();
     }
 
     private void startCoundDown() {
         // 60 000 ms in total, ticking every 1000 ms. The seconds are truncated, so a tick at 59
         // 400 ms left shows 59.
+        if (countDownTimer != null) countDownTimer.cancel(); // a tap after a phone edit mid-countdown restarts it
         countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -219,7 +221,7 @@ public class ForgetPwdActivity extends BaseTitleActivity {
             final VerifyRequest verifyRequest = new VerifyRequest(phoneNum);
             // The request runs on the io scheduler and results arrive on the main thread. A
             // success only logs and hands the response to verifyRequest.handleResponse. An error
-            // is only logged, and the user sees nothing.
+            // stops the countdown and says so.
             App_Client.getVerifyCode(verifyRequest.getModel()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(@NonNull Disposable disposable) throws Exception {
@@ -237,6 +239,8 @@ public class ForgetPwdActivity extends BaseTitleActivity {
                                 @Override
                                 public void accept(@NonNull Throwable throwable) throws Exception {
                                     Logger.d("获取验证吗失败 -> %s", throwable.getMessage());
+                                    cancelCountDown();
+                                    Toasty.error(ForgetPwdActivity.this, "暂时无法获取验证码", Toast.LENGTH_SHORT, false).show();
                                 }
                             });
         }

@@ -160,6 +160,7 @@ public class RegistActivity extends BaseTitleActivity {
   private void startCoundDown() {
     // Runs 60 000 ms with 1 000 ms ticks. The label shows whole seconds, truncated: 59 400 ms left
     // shows "59s".
+    if (countDownTimer != null) countDownTimer.cancel(); // a tap after a phone edit mid-countdown restarts it
     countDownTimer = new CountDownTimer(1000 * 60, 1000) {
 
       @Override
@@ -206,7 +207,7 @@ public class RegistActivity extends BaseTitleActivity {
     } else {
       final VerifyRequest verifyRequest = new VerifyRequest(phoneNum);
       verifyRequest.setType(1);
-      App_Client.getVerifyCode(verifyRequest.getModel()).doOnSubscribe(new Consumer<Disposable>() {
+      compositeDisposable.add(App_Client.getVerifyCode(verifyRequest.getModel()).doOnSubscribe(new Consumer<Disposable>() {
         @Override
         public void accept(@NonNull Disposable disposable) throws Exception {
         }
@@ -218,16 +219,17 @@ public class RegistActivity extends BaseTitleActivity {
                                            public void accept(@NonNull MiaoResponse miaoResponse) throws Exception {
                                              Logger.d("获取验证码成功 -> %s,成功应该是{}", miaoResponse.getReturnContent());
                                              // A successful response is handled by verifyRequest.
-                                             // Failures below are only logged and the user sees
-                                             // nothing.
+                                             // A failure below stops the countdown and says so.
                                              verifyRequest.handleResponse(miaoResponse);
                                            }
                                          }, new Consumer<Throwable>() {
                                            @Override
                                            public void accept(@NonNull Throwable throwable) throws Exception {
                                              Logger.d("获取验证吗失败 -> %s", throwable.getMessage());
+                                             cancelCountDown();
+                                             Toasty.error(RegistActivity.this, "暂时无法获取验证码", Toast.LENGTH_SHORT, false).show();
                                            }
-                                         });
+                                         }));
     }
 
   }
@@ -245,7 +247,7 @@ public class RegistActivity extends BaseTitleActivity {
     // The dialog is hidden on both the success path and the error path.
     showLoadingDialog();
     CheckVerifyRequest checkVerifyRequest = new CheckVerifyRequest(verifyCode, phoneNum);
-    App_Client.checkVerifyCode(checkVerifyRequest.getModel())
+    compositeDisposable.add(App_Client.checkVerifyCode(checkVerifyRequest.getModel())
                                          .subscribeOn(Schedulers.io())
                                          .observeOn(AndroidSchedulers.mainThread())
                                          .subscribe(new Consumer<MiaoResponse>() {
@@ -275,7 +277,7 @@ public class RegistActivity extends BaseTitleActivity {
                                              hideLoadingDialog();
                                              Logger.d("校验验证吗失败 -> %s", throwable.getMessage());
                                            }
-                                         });
+                                         }));
   }
 
 
@@ -290,6 +292,8 @@ public class RegistActivity extends BaseTitleActivity {
 
   @Override
   protected void onDestroy() {
+    // Requests still on their way are disposed, so their callbacks never reach a destroyed screen.
+    compositeDisposable.dispose();
     super.onDestroy();
     // Stops the timer so its callbacks no longer run after the activity is destroyed.
     cancelCountDown();

@@ -9,7 +9,9 @@ import cn.selvavex.huamiaoadc.module.UsefulInfoGetter;
 import cn.selvavex.huamiaoadc.ui.fragments.LoginPwdFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MiaoStubServer;
@@ -60,6 +62,23 @@ public class RegistActivityTest extends MiaoTest {
         assertEquals(mobile, UsefulInfoGetter.getInstance().getMobile());
         assertTrue(UsefulInfoGetter.getInstance().getPasswordSetFlag());
         assertFalse(UsefulInfoGetter.getInstance().getTlkey().isEmpty());
+    }
+
+    @Test
+    public void closingRegistrationWhileTheCodeIsCheckedGoesNowhere() throws Exception {
+        storePublicKey();
+        String mobile = freshMobile();
+        ActivityController<RegistActivity> controller = Robolectric.buildActivity(RegistActivity.class, new Intent()).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        type(screen, R.id.phone_num_et, mobile);
+        tap(screen.findViewById(R.id.get_verify_code_tv));
+        await(() -> server.verifyCode(mobile) != null);
+        type(screen, R.id.verify_code_et, server.verifyCode(mobile));
+        screen.findViewById(R.id.next_btn).performClick();
+        controller.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > until);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

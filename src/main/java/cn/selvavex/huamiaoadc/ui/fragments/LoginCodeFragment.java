@@ -232,6 +232,7 @@ public class LoginCodeFragment extends BaseMiaoFragment {
     private void startCoundDown() {
         // 60 000 ms in 1 000 ms ticks. Each tick re-applies the locked look and shows whole
         // seconds left, floored; for example, 59 999 ms left shows 59.
+        if (countDownTimer != null) countDownTimer.cancel(); // a tap after a phone edit mid-countdown restarts it
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -274,7 +275,7 @@ public class LoginCodeFragment extends BaseMiaoFragment {
 
     /**
      * Re-checks the number because the field may have changed since the control was enabled. The
-     * result is only logged, and a failure does not reset the countdown.
+     * result is only logged; a request that fails resets the countdown and says so.
      */
     private void getVerifyCode() {
         String phoneNum = phoneNumEt.getText().toString();
@@ -283,7 +284,7 @@ public class LoginCodeFragment extends BaseMiaoFragment {
             return;
         }
         final VerifyRequest verifyRequest = new VerifyRequest(phoneNum);
-        App_Client.getVerifyCode(verifyRequest.getModel())
+        compositeDisposable.add(App_Client.getVerifyCode(verifyRequest.getModel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MiaoResponse>() {
@@ -296,8 +297,10 @@ public class LoginCodeFragment extends BaseMiaoFragment {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Logger.d("获取验证吗失败 -> %s", throwable.getMessage());
+                        cancelCountDown();
+                        Toasty.error(getContext(), "暂时无法获取验证码", Toast.LENGTH_SHORT, false).show();
                     }
-                });
+                }));
     }
 
     /**
