@@ -76,7 +76,7 @@ public class VerifyRequest extends HuaMiaoRequest<VerifyCode> {
         } else {
 
             Logger.e("获取验证码失败 returnCode -> %s msg -> %s", receive.getReturnCode(), receive.getMsg());
-            Toasty.success(App.getApp(), receive.getMsg(), Toast.LENGTH_SHORT, false).show();
+            Toasty.error(App.getApp(), receive.getMsg(), Toast.LENGTH_SHORT, false).show();
         }
     }
 }

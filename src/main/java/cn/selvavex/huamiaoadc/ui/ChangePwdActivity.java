@@ -136,13 +136,13 @@ public class ChangePwdActivity extends BaseTitleActivity {
             @Override
             protected void handleReturnCodeOut(ReturnData returnData) {
                 Logger.d("设置 - 修改密码 returnCodeOut -> %s msg -> %s",returnData.getReturnCode(),returnData.getMsg());
-                Toasty.success(ChangePwdActivity.this, "暂时无法修改密码", Toast.LENGTH_SHORT, false).show();
+                Toasty.error(ChangePwdActivity.this, "暂时无法修改密码", Toast.LENGTH_SHORT, false).show();
             }
 
             @Override
             protected void handleReturCodeIner(MiaoResponse miaoResponse) {
                 Logger.d("设置 - 修改密码 returnCodeIner-> %s msg -> %s",miaoResponse.getReturnCode(),miaoResponse.getMsg());
-                Toasty.success(ChangePwdActivity.this, "暂时无法修改密码", Toast.LENGTH_SHORT, false).show();
+                Toasty.error(ChangePwdActivity.this, "暂时无法修改密码", Toast.LENGTH_SHORT, false).show();
             }
         };
         // The request runs on the io thread, and the results come back on the main thread because
@@ -173,7 +173,7 @@ public class ChangePwdActivity extends BaseTitleActivity {
                         hideLoadingDialog();
                         Logger.d("设置 - 修改密码,异常 -> %s", throwable.getMessage());
                         throwable.printStackTrace();
-                        Toasty.success(ChangePwdActivity.this, "暂时无法修改密码", Toast.LENGTH_SHORT, false).show();
+                        Toasty.error(ChangePwdActivity.this, "暂时无法修改密码", Toast.LENGTH_SHORT, false).show();
                     }
                 });
     }

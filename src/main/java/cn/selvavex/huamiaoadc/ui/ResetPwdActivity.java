@@ -42,7 +42,7 @@ public class ResetPwdActivity extends BaseTitleActivity {
     setTitle(getTitle());
   }
 
-  @OnClick( R.id.confirm_tv )
+  @OnClick( R.id.confirm_btn )
   public void confirmPwd(View view){
     resetPwd();
   }
@@ -77,7 +77,7 @@ public class ResetPwdActivity extends BaseTitleActivity {
           String returnCode = huaMiaoResponse.getReturnCode();
           String msg_error = huaMiaoResponse.getMsg();
 
-          Toasty.success(ResetPwdActivity.this,msg_error, Toast.LENGTH_SHORT,false).show();
+          Toasty.error(ResetPwdActivity.this,msg_error, Toast.LENGTH_SHORT,false).show();
 
 
         }
@@ -106,10 +106,10 @@ public class ResetPwdActivity extends BaseTitleActivity {
                                            }, new Consumer<Throwable>() {
                                              @Override
                                              public void accept(@NonNull Throwable throwable) throws Exception {
-                                               // Errors hide the dialog and are logged. Nothing is
-                                               // shown to the user.
+                                               // Errors hide the dialog, are logged and shown.
                                                hideLoadingDialog();
                                                Logger.d("用户重置登录密码异常 -> %s",throwable.getMessage());
+                                               Toasty.error(ResetPwdActivity.this,"暂时无法重置密码",Toast.LENGTH_SHORT,false).show();
                                                throwable.printStackTrace();
                                              }
                                            });

@@ -58,12 +58,11 @@ public class RegistReturn<M,A,C> {
 
     @Override
     public String toString() {
-        // member, account and customInfo are dereferenced here, so all three must be non-null
-        // before toString is called. tlkey and cartTotalNum may be null.
+        // Any part may be null and prints as "null".
         return "RegistReturn{" +
-                "member=" + member.toString() +
-                ", account=" + account.toString() +
-                ", customInfo=" + customInfo.toString() +
+                "member=" + member +
+                ", account=" + account +
+                ", customInfo=" + customInfo +
                 ", tlkey='" + tlkey + '\'' +
                 ", cartTotalNum=" + cartTotalNum +
                 '}';
