@@ -267,13 +267,15 @@ public class SplashActivity extends BaseMiaoActivity {
                                        String msg_success = autoLoginResult.getMsg();
                                        Logger.d("自动登录,returnCode -> %s msg -> %s", returnCode_success, msg_success);
 
-                                       Toasty.success(SplashActivity.this, msg_success,
-                                               Toast.LENGTH_SHORT, false).show();
                                        if (returnCode_success.equals("1000")) {
+                                           Toasty.success(SplashActivity.this, msg_success,
+                                                   Toast.LENGTH_SHORT, false).show();
                                            LoginReturn<Member, Account, CustomInfo> autoLoginReturn = (LoginReturn<Member, Account,
                                                    CustomInfo>) autoLoginRequest.parseResponse(returnData);
 
                                            autoLoginRequest.doWhenLogin(autoLoginReturn);
+                                       } else {
+                                           Toasty.error(SplashActivity.this, msg_success, Toast.LENGTH_SHORT, false).show();
                                        }
                                    }
                                },
