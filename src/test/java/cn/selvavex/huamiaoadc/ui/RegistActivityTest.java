@@ -9,8 +9,12 @@ import cn.selvavex.huamiaoadc.module.UsefulInfoGetter;
 import cn.selvavex.huamiaoadc.ui.fragments.LoginPwdFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MiaoStubServer;
 
 import static cn.selvavex.huamiaoadc.ui.MiaoLoginActivityTest.page;
 import static cn.selvavex.huamiaoadc.ui.MiaoLoginActivityTest.type;
@@ -58,6 +62,34 @@ public class RegistActivityTest extends MiaoTest {
         assertEquals(mobile, UsefulInfoGetter.getInstance().getMobile());
         assertTrue(UsefulInfoGetter.getInstance().getPasswordSetFlag());
         assertFalse(UsefulInfoGetter.getInstance().getTlkey().isEmpty());
+    }
+
+    @Test
+    public void closingRegistrationWhileTheCodeIsCheckedGoesNowhere() throws Exception {
+        storePublicKey();
+        String mobile = freshMobile();
+        ActivityController<RegistActivity> controller = Robolectric.buildActivity(RegistActivity.class, new Intent()).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        type(screen, R.id.phone_num_et, mobile);
+        tap(screen.findViewById(R.id.get_verify_code_tv));
+        await(() -> server.verifyCode(mobile) != null);
+        type(screen, R.id.verify_code_et, server.verifyCode(mobile));
+        screen.findViewById(R.id.next_btn).performClick();
+        controller.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > until);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedRegistrationStaysOnTheScreen() throws Exception {
+        storePublicKey();
+        Intent intent = new Intent().putExtra("phoneNum", MiaoStubServer.SEED_MOBILE_1);
+        SetPwdActivity setPwd = start(SetPwdActivity.class, intent);
+        typePasswordsAndConfirm(setPwd.getWindow().getDecorView(), "abc123", "abc123");
+        await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(UsefulInfoGetter.getInstance().getTlkey().isEmpty());
     }
 
     @Test

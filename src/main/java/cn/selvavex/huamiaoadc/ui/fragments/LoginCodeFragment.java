@@ -232,6 +232,7 @@ public class LoginCodeFragment extends BaseMiaoFragment {
     private void startCoundDown() {
         // 60 000 ms in 1 000 ms ticks. Each tick re-applies the locked look and shows whole
         // seconds left, floored; for example, 59 999 ms left shows 59.
+        if (countDownTimer != null) countDownTimer.cancel(); // a tap after a phone edit mid-countdown restarts it
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -274,7 +275,7 @@ public class LoginCodeFragment extends BaseMiaoFragment {
 
     /**
      * Re-checks the number because the field may have changed since the control was enabled. The
-     * result is only logged, and a failure does not reset the countdown.
+     * result is only logged; a request that fails resets the countdown and says so.
      */
     private void getVerifyCode() {
         String phoneNum = phoneNumEt.getText().toString();
@@ -283,7 +284,7 @@ public class LoginCodeFragment extends BaseMiaoFragment {
             return;
         }
         final VerifyRequest verifyRequest = new VerifyRequest(phoneNum);
-        App_Client.getVerifyCode(verifyRequest.getModel())
+        compositeDisposable.add(App_Client.getVerifyCode(verifyRequest.getModel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MiaoResponse>() {
@@ -296,8 +297,10 @@ public class LoginCodeFragment extends BaseMiaoFragment {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Logger.d("获取验证吗失败 -> %s", throwable.getMessage());
+                        cancelCountDown();
+                        Toasty.error(getContext(), "暂时无法获取验证码", Toast.LENGTH_SHORT, false).show();
                     }
-                });
+                }));
     }
 
     /**
@@ -330,10 +333,11 @@ public class LoginCodeFragment extends BaseMiaoFragment {
 
                 String code = miaoResponse.getReturnCode();
                 String msg_error = miaoResponse.getMsg();
-                Toasty.success(getContext(), msg_error, Toast.LENGTH_SHORT, false).show();
+                Toasty.error(getContext(), msg_error, Toast.LENGTH_SHORT, false).show();
             }
         };
-        App_Client.loginOfficial(loginOfficialRequest.getSecretModel())
+        // Leaving the screen disposes it, so no result reaches a fragment that is gone.
+        compositeDisposable.add(App_Client.loginOfficial(loginOfficialRequest.getSecretModel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ReturnData>() {
@@ -347,11 +351,11 @@ public class LoginCodeFragment extends BaseMiaoFragment {
                         String returnCode = loginPwdResult.getReturnCode();
                         String msg = loginPwdResult.getMsg();
                         Logger.d("用户密码登录,returnCode -> %s msg -> %s", returnCode, msg);
-                        Toasty.success(getContext(), msg, Toast.LENGTH_SHORT, false).show();
 
                         // Only return code "1000" counts as success. Any other code leaves the
-                        // user here with the server message shown.
+                        // user here with the server message shown by handleReturCodeIner.
                         if (returnCode.equals("1000")) {
+                            Toasty.success(getContext(), msg, Toast.LENGTH_SHORT, false).show();
                             LoginReturn<Member, Account, CustomInfo> loginReturnEntity = loginOfficialRequest.parseResponse(pwdLogin);
                             // Login data is handled before the login activity goes where its
                             // after-login flag says.
@@ -367,8 +371,9 @@ public class LoginCodeFragment extends BaseMiaoFragment {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         hideLoadingDialog();
+                        Toasty.error(getContext(), "暂时无法登录", Toast.LENGTH_SHORT, false).show();
                     }
-                });
+                }));
 
     }
 
