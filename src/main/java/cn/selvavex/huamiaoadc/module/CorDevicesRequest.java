@@ -110,10 +110,10 @@ public class CorDevicesRequest extends HuaMiaoRequest<CorDevicesListModel> {
             responseModel = JSON.parseObject(responseStr, new TypeReference<MiaoResponse<String>>() {
             });
 
-            String returnCode = responseModel.getReturnCode();
-            // Only "1000" counts as success. Any other code is logged and turned into null, so
-            // parseSuccess stops before delivering.
-            if (!returnCode.equals("1000")) {
+            String returnCode = responseModel == null ? null : responseModel.getReturnCode();
+            // Only "1000" counts as success. Any other or missing code, or an empty body, is logged
+            // and turned into null, so parseSuccess stops before delivering.
+            if (responseModel != null && !"1000".equals(returnCode)) {
                 Log.d("HM_", String.format("ClassName:%s   returnCode -> %s  msg -> %s", getClass().getSimpleName(), returnCode, responseModel.getMsg()));
                 responseModel = null;
             }

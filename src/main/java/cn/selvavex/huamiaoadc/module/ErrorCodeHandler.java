@@ -136,15 +136,16 @@ public class ErrorCodeHandler {
                             String returnCode_success = autoLoginResult.getReturnCode();
                             String msg_success = autoLoginResult.getMsg();
                             Logger.d("自动登录,returnCode -> %s msg -> %s", returnCode_success, msg_success);
-                            // The toast shows the server message whatever the code. Only "1000"
-                            // goes on to doWhenLogin.
-                            Toasty.success(App.getApp(), msg_success, Toast.LENGTH_SHORT, false).show();
-
+                            // The toast shows the server message, as an error for any code but
+                            // "1000". Only "1000" goes on to doWhenLogin.
                             if (returnCode_success.equals("1000")) {
+                                Toasty.success(App.getApp(), msg_success, Toast.LENGTH_SHORT, false).show();
                                 // parseResponse decrypts returnData again and returns null when
                                 // either return code is not "1000".
                                 LoginReturn<Member, Account, CustomInfo> autoLoginReturn = (LoginReturn<Member, Account, CustomInfo>) autoLoginRequest.parseResponse(returnData);
                                 autoLoginRequest.doWhenLogin(autoLoginReturn);
+                            } else {
+                                Toasty.error(App.getApp(), msg_success, Toast.LENGTH_SHORT, false).show();
                             }
                         }
                     }, new Consumer<Throwable>() {

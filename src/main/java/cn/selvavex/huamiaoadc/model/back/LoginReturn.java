@@ -9,8 +9,7 @@ package cn.selvavex.huamiaoadc.model.back;
 public class LoginReturn<M, A, C> {
 
     /**
-     * member, account and customInfo must be non-null before toString is called, because it calls
-     * toString on each of them. tlkey, cartTotalNum and unread may be null and print as "null".
+     * Any of these may be null and prints as "null".
      */
     private M member;
     private A account;
@@ -75,7 +74,7 @@ public class LoginReturn<M, A, C> {
     @Override
     public String toString() {
         return String.format("member:%s\naccount:%s\ncustomInfo:%s\ntlkey:%s\n" +
-                "cartTotalNum:%s\n" + "unread:%s" , member.toString(), account.toString(),
-                customInfo.toString(), tlkey, cartTotalNum, unread);
+                "cartTotalNum:%s\n" + "unread:%s" , member, account,
+                customInfo, tlkey, cartTotalNum, unread);
     }
 }
