@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.selvavex.huamiaoadc.http.AppClient;
 import cn.selvavex.huamiaoadc.model.LoginOfficialRequest;
+import cn.selvavex.huamiaoadc.model.LoginOutRequest;
 import cn.selvavex.huamiaoadc.model.VerifyRequest;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
@@ -100,6 +101,20 @@ public abstract class MiaoTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Ends the stored session on the server through the app's own logout request, as another device would. */
+    protected static void endSession() throws Exception {
+        LoginOutRequest out = new LoginOutRequest() {
+            @Override
+            protected void handleReturCodeIner(MiaoResponse miaoResponse) {
+            }
+
+            @Override
+            protected void handleReturnCodeOut(ReturnData returnData) {
+            }
+        };
+        out.parseResponse(AppClient.getClient().loginOut(out.getSecretModel()).blockingFirst());
     }
 
     /** Runs the main looper while the app's requests go on in their threads, until the condition holds. */

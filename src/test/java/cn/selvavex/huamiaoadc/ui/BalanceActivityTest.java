@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.http.AppClient;
-import cn.selvavex.huamiaoadc.model.LoginOutRequest;
 import cn.selvavex.huamiaoadc.model.PayRequest;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
@@ -48,8 +47,11 @@ public class BalanceActivityTest extends ShopTest {
         BalanceActivity screen = start(BalanceActivity.class, new Intent());
         RecyclerView rows = screen.findViewById(R.id.balance_detail_recycler_view);
         SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh_layout);
-        await(() -> rows.getAdapter().getItemCount() == 10 && !refresh.isRefreshing() && rows.getChildCount() > 0);
-        assertEquals("¥" + new DecimalFormat("#,###").format(balance), ((TextView) screen.findViewById(R.id.balance_tv)).getText().toString());
+        TextView balanceTv = screen.findViewById(R.id.balance_tv);
+        // the balance and the detail pages are two requests that may answer in either order
+        await(() -> rows.getAdapter().getItemCount() == 10 && !refresh.isRefreshing() && rows.getChildCount() > 0
+                && balanceTv.getText().toString().startsWith("¥"));
+        assertEquals("¥" + new DecimalFormat("#,###").format(balance), balanceTv.getText().toString());
         assertEquals("余额支付", ((TextView) rows.getChildAt(0).findViewById(R.id.balance_type_tv)).getText().toString());
         assertEquals("-20", ((TextView) rows.getChildAt(0).findViewById(R.id.balance_count_tv)).getText().toString());
 
@@ -70,16 +72,7 @@ public class BalanceActivityTest extends ShopTest {
     @Test
     public void aRefreshWithRowsAfterAFailedOneHidesTheEmptyView() throws Exception {
         login(SEED_MOBILE_2, SEED_PASSWORD);
-        LoginOutRequest out = new LoginOutRequest() { // the session ends elsewhere
-            @Override
-            protected void handleReturCodeIner(MiaoResponse miaoResponse) {
-            }
-
-            @Override
-            protected void handleReturnCodeOut(ReturnData returnData) {
-            }
-        };
-        out.parseResponse(AppClient.getClient().loginOut(out.getSecretModel()).blockingFirst());
+        endSession(); // the session ends elsewhere
         BalanceActivity screen = start(BalanceActivity.class, new Intent());
         SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh_layout);
         View empty = screen.findViewById(R.id.empty_rl);

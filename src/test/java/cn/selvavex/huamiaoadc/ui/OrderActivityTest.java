@@ -6,10 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.selvavex.huamiaoadc.R;
-import cn.selvavex.huamiaoadc.http.AppClient;
-import cn.selvavex.huamiaoadc.model.LoginOutRequest;
-import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
-import cn.selvavex.huamiaoadc.model.back.ReturnData;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -67,15 +63,7 @@ public class OrderActivityTest extends MemberTest {
         RecyclerView list = screen.findViewById(R.id.order_recycler_view);
         SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh_layout);
         await(() -> list.getAdapter().getItemCount() == 1 && !refresh.isRefreshing());
-        send(new LoginOutRequest() { // the session ends elsewhere
-            @Override
-            protected void handleReturCodeIner(MiaoResponse miaoResponse) {
-            }
-
-            @Override
-            protected void handleReturnCodeOut(ReturnData returnData) {
-            }
-        }, AppClient.getClient()::loginOut);
+        endSession(); // the session ends elsewhere
         refresh.autoLoadmore();
         await(() -> !refresh.isLoading());
     }
