@@ -33,7 +33,7 @@ public abstract class AddShoppingCarRequest extends HuaMiaoBasicSecretRequest<Ad
 
     @Override
     public String getCode() {
-        return "22039";
+        return IStatic.add_shopping_car_code;
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class AliPayAfterRequest extends HuaMiaoBasicSecretRequest<JSONO
 
     @Override
     public String getCode() {
-        return "22049";
+        return IStatic.ali_pay_after_code;
     }
 
     @Override

@@ -37,7 +37,7 @@ public abstract class AliPayPreRequest extends HuaMiaoBasicSecretRequest<AliPayP
 
     @Override
     public String getCode() {
-        return "22048";
+        return IStatic.ali_pay_code;
     }
 
     @Override

@@ -30,7 +30,7 @@ public abstract class AppUpdateRequest extends HuaMiaoBasicSecretRequest<AppUpda
 
     @Override
     public String getCode() {
-        return "21045";
+        return IStatic.app_update_code;
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class AutoLoginRequest extends HuaMiaoBasicSecretRequest<LoginRe
 
     @Override
     public String getCode() {
-        return "21005";
+        return IStatic.auto_login_code;
     }
 
     @Override

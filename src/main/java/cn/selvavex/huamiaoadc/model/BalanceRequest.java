@@ -32,7 +32,7 @@ public abstract class BalanceRequest extends HuaMiaoBasicSecretRequest<BalanceRe
 
     @Override
     public String getCode() {
-        return "22030";
+        return IStatic.balance_code;
     }
 
     @Override

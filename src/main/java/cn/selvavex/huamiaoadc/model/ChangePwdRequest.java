@@ -28,7 +28,7 @@ public abstract class ChangePwdRequest extends HuaMiaoBasicSecretRequest<JSONObj
 
     @Override
     public String getCode() {
-        return "22028";
+        return IStatic.change_pwd_code;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class CheckVerifyRequest extends HuaMiaoRequest<CheckVerifyCode> {
 
     @Override
     public String getCode() {
-        return "11004";
+        return IStatic.check_verify_code;
     }
 
     @Override

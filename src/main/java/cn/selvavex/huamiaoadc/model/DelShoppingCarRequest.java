@@ -24,7 +24,7 @@ public abstract class DelShoppingCarRequest extends HuaMiaoBasicSecretRequest<JS
 
     @Override
     public String getCode() {
-        return "22044";
+        return IStatic.del_shopping_car_code;
     }
 
     @Override

@@ -19,9 +19,7 @@ public interface IStatic {
     public final static int app_force_update_true = 1;
     public final static String TAG = "HM_";
     /**
-     * Request codes are sent as strings and must match what the server expects. Several request
-     * classes return the same literal from getCode() rather than these constants, so edit both
-     * places.
+     * Request codes are sent as strings and must match what the server expects.
      */
     public final static String publick_code = "11001";
     public final static String verify_code = "11002";

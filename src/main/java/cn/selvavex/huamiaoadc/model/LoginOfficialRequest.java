@@ -41,8 +41,7 @@ public abstract class LoginOfficialRequest extends HuaMiaoBasicSecretRequest<Log
 
     @Override
     public String getCode() {
-        // Same value as IStatic.pwd_or_vercode_login but not linked to it.
-        return "21003";
+        return IStatic.pwd_or_vercode_login;
     }
 
     @Override

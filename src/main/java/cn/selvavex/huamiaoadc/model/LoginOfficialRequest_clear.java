@@ -38,7 +38,7 @@ public class LoginOfficialRequest_clear extends HuaMiaoRequest<Login> {
 
     @Override
     public String getCode() {
-        return "21003";
+        return IStatic.pwd_or_vercode_login;
     }
 
     @Override

@@ -23,7 +23,7 @@ public abstract class LoginOutRequest extends HuaMiaoBasicSecretRequest<JSONObje
 
     @Override
     public String getCode() {
-        return "22029";
+        return IStatic.login_out_code;
     }
 
     @Override

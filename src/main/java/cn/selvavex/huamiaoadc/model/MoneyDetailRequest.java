@@ -30,7 +30,7 @@ public abstract class MoneyDetailRequest extends HuaMiaoBasicSecretRequest<Money
 
     @Override
     public String getCode() {
-        return "22031";
+        return IStatic.money_detail_code;
     }
 
     @Override

@@ -28,7 +28,7 @@ public abstract class OrderDetailRequest extends HuaMiaoBasicSecretRequest<Order
 
     @Override
     public String getCode() {
-        return "22042";
+        return IStatic.order_detail_code;
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class OrderQueryPointRequest extends HuaMiaoBasicSecretRequest<O
 
     @Override
     public String getCode() {
-        return "22035";
+        return IStatic.order_query_point_code;
     }
 
     @Override

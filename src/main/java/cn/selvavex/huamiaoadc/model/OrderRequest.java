@@ -34,7 +34,7 @@ public abstract class OrderRequest extends HuaMiaoBasicSecretRequest<OrderReturn
 
     @Override
     public String getCode() {
-        return "22034";
+        return IStatic.my_order_code;
     }
 
     @Override

@@ -33,7 +33,7 @@ public abstract class PayRequest extends HuaMiaoBasicSecretRequest<BalancePayRet
 
     @Override
     public String getCode() {
-        return "22037";
+        return IStatic.balance_pay_code;
     }
 
     @Override

@@ -30,7 +30,7 @@ public abstract class QueryShoppingCarRequest extends HuaMiaoBasicSecretRequest<
 
     @Override
     public String getCode() {
-        return "22040";
+        return IStatic.query_shopping_car_code;
     }
 
     @Override

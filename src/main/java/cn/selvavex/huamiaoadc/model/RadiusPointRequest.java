@@ -25,7 +25,7 @@ public abstract class RadiusPointRequest extends HuaMiaoBasicSecretRequest<Radiu
 
     @Override
     public String getCode() {
-        return "22045";
+        return IStatic.radius_query_points_code;
     }
 
     @Override

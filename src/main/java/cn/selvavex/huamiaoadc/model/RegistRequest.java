@@ -33,7 +33,7 @@ public abstract class RegistRequest extends HuaMiaoBasicSecretRequest<RegistRetu
 
     @Override
     public String getCode() {
-        return "21006";
+        return IStatic.regist_code;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class RegistRequest_clear extends HuaMiaoRequest<Regist> {
 
     @Override
     public String getCode() {
-        return "21006";
+        return IStatic.regist_code;
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class ResetPwdRequest extends HuaMiaoBasicSecretRequest<JSONObje
 
     @Override
     public String getCode() {
-        return "21027";
+        return IStatic.reset_pwd_code;
     }
 
     @Override

@@ -32,7 +32,7 @@ public abstract class SearchRequest extends HuaMiaoBasicSecretRequest<SearchResu
 
     @Override
     public String getCode() {
-        return "21043";
+        return IStatic.search_code;
     }
     @Override
     protected SearchResultGroup parseReturnContent(MiaoResponse<JSONObject> miaoResponse) {

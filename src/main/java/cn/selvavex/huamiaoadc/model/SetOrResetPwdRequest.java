@@ -27,7 +27,7 @@ public class SetOrResetPwdRequest extends HuaMiaoRequest<SetOrResetPwd> {
 
     @Override
     public String getCode() {
-        return "22028";
+        return IStatic.change_pwd_code;
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class UpdateOrderRequest extends HuaMiaoBasicSecretRequest<Updat
 
     @Override
     public String getCode() {
-        return "22036";
+        return IStatic.update_order_code;
     }
 
     @Override

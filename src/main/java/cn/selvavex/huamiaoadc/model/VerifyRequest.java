@@ -52,7 +52,7 @@ public class VerifyRequest extends HuaMiaoRequest<VerifyCode> {
 
     @Override
     public String getCode() {
-        return "11002";
+        return IStatic.verify_code;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.module;
 
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
+import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.CorChannelReturn;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.body.CorChannel;
@@ -27,7 +28,7 @@ public abstract class NearbyCorChannelRequest extends HuaMiaoBasicSecretRequest<
 
     @Override
     public String getCode() {
-        return "21040";
+        return IStatic.nearby_cor_channel_code;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.module;
 
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
+import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.SelectWordReturn;
 
@@ -26,7 +27,7 @@ public abstract class SelectWordRequest extends HuaMiaoBasicSecretRequest<Select
 
     @Override
     public String getCode() {
-        return "21038";
+        return IStatic.select_key_word_code;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.model.request;
 
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
+import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.body.CancelOrder;
 import cn.selvavex.huamiaoadc.module.HuaMiaoBasicSecretRequest;
@@ -31,7 +32,7 @@ public abstract class CancelOrderRequest extends HuaMiaoBasicSecretRequest<JSONO
 
     @Override
     public String getCode() {
-        return "22058";
+        return IStatic.cancel_order_code;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.model.request;
 
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
+import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ModifyAdContentReturn;
 import cn.selvavex.huamiaoadc.model.body.ModifyAdContent;
@@ -39,7 +40,7 @@ public abstract class ModifyAdContentRequest extends HuaMiaoBasicSecretRequest<M
 
     @Override
     public String getCode() {
-        return "22057";
+        return IStatic.ad_content_modify_code;
     }
 
     /**

@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.model.request;
 
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
+import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.MsgReadStatusReturn;
 import cn.selvavex.huamiaoadc.model.body.ModifyAdTitle;
@@ -44,7 +45,7 @@ public abstract class ModifyAdTitleRequest extends HuaMiaoBasicSecretRequest<Msg
 
     @Override
     public String getCode() {
-        return "22059";
+        return IStatic.ad_title_modify_code;
     }
 
     /**

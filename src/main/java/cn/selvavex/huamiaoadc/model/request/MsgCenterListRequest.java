@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.model.request;
 
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
+import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.MsgCenterReturn;
 import cn.selvavex.huamiaoadc.model.body.MsgCenter;
@@ -34,7 +35,7 @@ public abstract class MsgCenterListRequest extends HuaMiaoBasicSecretRequest<Msg
 
     @Override
     public String getCode() {
-        return "22051";
+        return IStatic.msg_center_msgs_code;
     }
 
     /**

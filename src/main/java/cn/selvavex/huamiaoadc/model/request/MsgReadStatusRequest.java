@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.model.request;
 
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
+import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.MsgReadStatusReturn;
 import cn.selvavex.huamiaoadc.model.body.MsgReadStatus;
@@ -34,7 +35,7 @@ public abstract class MsgReadStatusRequest extends HuaMiaoBasicSecretRequest<Msg
 
     @Override
     public String getCode() {
-        return "22053";
+        return IStatic.msg_read_status_code;
     }
 
     /**

@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.model.request;
 
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
+import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.MsgReadStatusReturn;
 import cn.selvavex.huamiaoadc.model.body.MsgSwitch;
@@ -31,7 +32,7 @@ public abstract class MsgSwitchRequest extends HuaMiaoBasicSecretRequest<MsgRead
 
     @Override
     public String getCode() {
-        return "22056";
+        return IStatic.receive_msg_switch_code;
     }
 
     /**

@@ -1,5 +1,6 @@
 package cn.selvavex.huamiaoadc.model.request;
 
+import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.body.MsgCenter;
 import cn.selvavex.huamiaoadc.module.HuaMiaoRequest;
 import cn.selvavex.huamiaoadc.module.UsefulInfoGetter;
@@ -14,7 +15,7 @@ public class MsgUnReadFlgRequest extends HuaMiaoRequest<MsgCenter> {
      */
     @Override
     public String getCode() {
-        return "12008";
+        return IStatic.msg_unread_flag_code;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.model.request;
 
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
+import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.PayTypeReturn;
 import cn.selvavex.huamiaoadc.module.HuaMiaoBasicSecretRequest;
@@ -32,7 +33,7 @@ public abstract class PayTypeRequest extends HuaMiaoBasicSecretRequest<PayTypeRe
 
     @Override
     public String getCode() {
-        return "21041";
+        return IStatic.pay_type_code;
     }
 
     @Override

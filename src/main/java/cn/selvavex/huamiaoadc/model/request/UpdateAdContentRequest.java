@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.model.request;
 
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
+import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.AdvId;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.body.AdContent;
@@ -34,7 +35,7 @@ public abstract class UpdateAdContentRequest extends HuaMiaoBasicSecretRequest<A
 
     @Override
     public String getCode() {
-        return "22032";
+        return IStatic.update_ad_content_code;
     }
 
     /**

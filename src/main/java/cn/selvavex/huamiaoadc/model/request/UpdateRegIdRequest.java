@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.model.request;
 
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
+import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.UpdateRegIdReturn;
 import cn.selvavex.huamiaoadc.model.body.UpdateRegId;
@@ -32,7 +33,7 @@ public abstract class UpdateRegIdRequest extends HuaMiaoBasicSecretRequest<Updat
 
     @Override
     public String getCode() {
-        return "22055";
+        return IStatic.update_reg_id_code;
     }
 
     /**

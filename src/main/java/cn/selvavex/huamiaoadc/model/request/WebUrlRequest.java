@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.model.request;
 
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
+import cn.selvavex.huamiaoadc.model.IStatic;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.WebUrlReturn;
 import cn.selvavex.huamiaoadc.module.HuaMiaoBasicSecretRequest;
@@ -31,7 +32,7 @@ public abstract class WebUrlRequest extends HuaMiaoBasicSecretRequest<WebUrlRetu
 
     @Override
     public String getCode() {
-        return "21060";
+        return IStatic.web_url_code;
     }
 
     /**
