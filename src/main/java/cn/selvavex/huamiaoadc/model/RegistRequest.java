@@ -77,11 +77,11 @@ public abstract class RegistRequest extends HuaMiaoBasicSecretRequest<RegistRetu
                 Long id = member.getId();
                 String userName = member.getUsername();
                 // A missing passwordSetFlag is stored as false, so putBoolean never gets a null.
-                boolean z = member.getPasswordSetFlag() == null ? false : member.getPasswordSetFlag();
+                boolean passwordSetFlag = member.getPasswordSetFlag() == null ? false : member.getPasswordSetFlag();
                 String mobile = member.getMobile();
                 SP.getInstance().putLong("id", id);
                 SP.getInstance().putString("username", userName);
-                SP.getInstance().putBoolean("passwordSetFlag", z);
+                SP.getInstance().putBoolean("passwordSetFlag", passwordSetFlag);
                 SP.getInstance().putString("mobile", mobile);
 
             }

@@ -65,13 +65,13 @@ public class RegistRequest_clear extends HuaMiaoRequest<Regist> {
                 Long id = member.getId();
                 String userName = member.getUsername();
                 // A null flag becomes false before it is stored.
-                boolean z = member.getPasswordSetFlag()==null?false:member.getPasswordSetFlag();
+                boolean passwordSetFlag = member.getPasswordSetFlag()==null?false:member.getPasswordSetFlag();
                 // This local shadows the mobile field. The value stored is the one from the
                 // response, not the one given to the constructor.
                 String mobile = member.getMobile();
                 SP.getInstance().putLong("id",id);
                 SP.getInstance().putString("username",userName);
-                SP.getInstance().putBoolean("passwordSetFlag",z);
+                SP.getInstance().putBoolean("passwordSetFlag",passwordSetFlag);
                 SP.getInstance().putString("mobile",mobile);
 
             }
