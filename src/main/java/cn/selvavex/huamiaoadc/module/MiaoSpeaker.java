@@ -297,38 +297,38 @@ public class MiaoSpeaker implements SpeechSynthesizerListener {
     }
 
     @Override
-    public void onSynthesizeStart(String s) {
-        toPrint("onSynthesizeStart utteranceId=" + s);
+    public void onSynthesizeStart(String utteranceId) {
+        toPrint("onSynthesizeStart utteranceId=" + utteranceId);
     }
 
     @Override
-    public void onSynthesizeDataArrived(String s, byte[] bytes, int i) {
+    public void onSynthesizeDataArrived(String utteranceId, byte[] data, int progress) {
         toPrint("onSynthesizeDataArrived");
     }
 
     @Override
-    public void onSynthesizeFinish(String s) {
-        toPrint("onSynthesizeFinish utteranceId=" + s);
+    public void onSynthesizeFinish(String utteranceId) {
+        toPrint("onSynthesizeFinish utteranceId=" + utteranceId);
     }
 
     @Override
-    public void onSpeechStart(String s) {
-        toPrint("onSpeechStart utteranceId=" + s);
+    public void onSpeechStart(String utteranceId) {
+        toPrint("onSpeechStart utteranceId=" + utteranceId);
     }
 
     @Override
-    public void onSpeechProgressChanged(String s, int i) {
+    public void onSpeechProgressChanged(String utteranceId, int progress) {
         toPrint("onSpeechProgressChanged");
     }
 
     @Override
-    public void onSpeechFinish(String s) {
-        toPrint("onSpeechFinish utteranceId=" + s);
+    public void onSpeechFinish(String utteranceId) {
+        toPrint("onSpeechFinish utteranceId=" + utteranceId);
     }
 
     @Override
-    public void onError(String s, SpeechError speechError) {
-        toPrint("onError error=(" + speechError.code + ")" + speechError.description + "--utteranceId=" + s);
+    public void onError(String utteranceId, SpeechError speechError) {
+        toPrint("onError error=(" + speechError.code + ")" + speechError.description + "--utteranceId=" + utteranceId);
     }
 
     /**
