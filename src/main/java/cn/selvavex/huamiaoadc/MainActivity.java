@@ -119,8 +119,7 @@ public class MainActivity extends AppCompatActivity {
 
         Intent newCall = new Intent(Intent.ACTION_DIAL);
         Intent callDirectly = new Intent(Intent.ACTION_CALL);
-        String phoneNunFix = "tel:"+phoneNum;
-        callDirectly.setData(Uri.parse(phoneNunFix));
+        callDirectly.setData(Uri.parse("tel:"+phoneNum));
 
 
         // 启动

@@ -33,7 +33,6 @@ public abstract class ChangePwdRequest extends HuaMiaoBasicSecretRequest<JSONObj
 
     @Override
     protected JSONObject parseReturnContent(MiaoResponse<JSONObject> miaoResponse) {
-        JSONObject returnContent = miaoResponse.getReturnContent();
-        return returnContent;
+        return miaoResponse.getReturnContent();
     }
 }

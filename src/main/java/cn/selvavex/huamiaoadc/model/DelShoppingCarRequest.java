@@ -29,8 +29,7 @@ public abstract class DelShoppingCarRequest extends HuaMiaoBasicSecretRequest<JS
 
     @Override
     protected JSONObject parseReturnContent(MiaoResponse<JSONObject> miaoResponse) {
-        JSONObject delShopCarObj = miaoResponse.getReturnContent();
-        return delShopCarObj;
+        return miaoResponse.getReturnContent();
     }
 
 

@@ -28,8 +28,7 @@ public abstract class LoginOutRequest extends HuaMiaoBasicSecretRequest<JSONObje
 
     @Override
     protected JSONObject parseReturnContent(MiaoResponse<JSONObject> response) {
-        JSONObject delShopCarObj = response.getReturnContent();
-        return delShopCarObj;
+        return response.getReturnContent();
     }
 
 }

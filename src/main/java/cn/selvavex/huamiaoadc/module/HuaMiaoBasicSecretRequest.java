@@ -107,8 +107,7 @@ public abstract class HuaMiaoBasicSecretRequest<T> implements IStatic {
 
 
     public String getHuaMiaoRSAPublicKey() {
-        String publicKey = UsefulInfoGetter.getInstance().getRSAPublicKey();
-        return publicKey;
+        return UsefulInfoGetter.getInstance().getRSAPublicKey();
     }
 
 

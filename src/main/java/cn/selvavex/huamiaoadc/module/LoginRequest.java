@@ -38,8 +38,7 @@ public class LoginRequest extends HuaMiaoRequest<LoginModel> {
 
     @Override
     public LoginModel getModel() {
-        LoginModel model = new LoginModel(getCode(), phoneNum, password);
-        return model;
+        return new LoginModel(getCode(), phoneNum, password);
     }
 
     /**

@@ -36,8 +36,7 @@ public class PushRecyclerAdapter extends RecyclerView.Adapter<PushRecyclerAdapte
         // attachToRoot is false because RecyclerView attaches the row itself, while parent still
         // supplies the layout params.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item2, parent, false);
-        PushItemViewHolder pvh = new PushItemViewHolder(itemView);
-        return pvh;
+        return new PushItemViewHolder(itemView);
     }
 
     @Override

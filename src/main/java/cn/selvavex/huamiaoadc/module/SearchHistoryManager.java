@@ -116,7 +116,6 @@ public class SearchHistoryManager {
         List<FlowItemGroup> flowItemGroupList = new ArrayList<FlowItemGroup>();
         flowItemGroupList.add(new FlowItemGroup("区域", new ArrayList(0)));
         flowItemGroupList.add(new FlowItemGroup("物业", new ArrayList(0)));
-        SelectWordReturn selectWordReturn = new SelectWordReturn(flowItemGroupList);
-        return selectWordReturn;
+        return new SelectWordReturn(flowItemGroupList);
     }
 }
