@@ -12,7 +12,7 @@ public interface PriceCallback {
     void onChannelSelectChange(ArrayList<ChannelItem> channelItemList);
 
     /**
-     * Passes the start and end prices with their display labels and discountNum.
+     * Passes the numbers of selected channels and points, their comma-joined ids and the total price.
      */
-    void onPriceChange(int startPrice, int endPrice, String startLabel, String endLabel, float discountNum);
+    void onPriceChange(int totalAgentCount, int totalPointCount, String agentIds, String pointIds, float currentTotalPrice);
 }
