@@ -328,16 +328,16 @@ public class MarkerDlogAdapter extends BaseExpandableListAdapter {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
 
-        childViewHolder.addr.setText(String.format("%s ", ((ChannelItem.AdcPoint) markerChennelList.
-                get(groupPosition).getChannelItem().getAdcPoints().get(childPosition)).getPointName()));
+        childViewHolder.addr.setText(String.format("%s ", markerChennelList.
+                get(groupPosition).getChannelItem().getAdcPoints().get(childPosition).getPointName()));
 
         // "当前价格" is 4 characters followed by two tabs. Offset 5 therefore puts the second tab, "¥"
         // and the digits in the colored run. Changing the label or the number of tabs means
         // changing that offset.
-        String price = String.format("当前价格\t\t¥%d", ((ChannelItem.AdcPoint) markerChennelList.
-                get(groupPosition).getChannelItem().getAdcPoints().get(childPosition)).getLimitPrice() == null ?
-                0 : ((ChannelItem.AdcPoint) markerChennelList.
-                get(groupPosition).getChannelItem().getAdcPoints().get(childPosition)).getLimitPrice().intValue());
+        String price = String.format("当前价格\t\t¥%d", markerChennelList.
+                get(groupPosition).getChannelItem().getAdcPoints().get(childPosition).getLimitPrice() == null ?
+                0 : markerChennelList.
+                get(groupPosition).getChannelItem().getAdcPoints().get(childPosition).getLimitPrice().intValue());
         SpannableString spannableStringPrice = new SpannableString(price);
         ForegroundColorSpan colorSpanPrice = new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary));
         // 0-5 当前价格\t
@@ -345,17 +345,17 @@ public class MarkerDlogAdapter extends BaseExpandableListAdapter {
         childViewHolder.price.setText(spannableStringPrice);
 
         Logger.d("child initData groupPosition -> %d,childPosition -> %d checkb -> %s ", groupPosition, childPosition,
-                ((ChannelItem.AdcPoint) markerChennelList.
-                        get(groupPosition).getChannelItem().getAdcPoints().get(childPosition)).getCheck());
+                markerChennelList.
+                        get(groupPosition).getChannelItem().getAdcPoints().get(childPosition).getCheck());
         Logger.d("child initData\ngroupPosition -> %d\nchildPosition -> %d\ncheckb -> %s\nadcPoint -> %s",
                 groupPosition, childPosition,
-                ((ChannelItem.AdcPoint) markerChennelList.
-                        get(groupPosition).getChannelItem().getAdcPoints().get(childPosition)).getCheck(),
-                ((ChannelItem.AdcPoint) markerChennelList.
-                        get(groupPosition).getChannelItem().getAdcPoints().get(childPosition)).toString());
+                markerChennelList.
+                        get(groupPosition).getChannelItem().getAdcPoints().get(childPosition).getCheck(),
+                markerChennelList.
+                        get(groupPosition).getChannelItem().getAdcPoints().get(childPosition).toString());
 
-        childViewHolder.childCheckB.setChecked(((ChannelItem.AdcPoint) markerChennelList.
-                get(groupPosition).getChannelItem().getAdcPoints().get(childPosition)).getCheck());
+        childViewHolder.childCheckB.setChecked(markerChennelList.
+                get(groupPosition).getChannelItem().getAdcPoints().get(childPosition).getCheck());
 
         childViewHolder.childCheckB.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -366,11 +366,11 @@ public class MarkerDlogAdapter extends BaseExpandableListAdapter {
                         groupPosition, childPosition, isChecked);
 
                 if (isChecked) { // 选中
-                    ((ChannelItem.AdcPoint) markerChennelList.
-                            get(groupPosition).getChannelItem().getAdcPoints().get(childPosition)).setCheck(true);
+                    markerChennelList.
+                            get(groupPosition).getChannelItem().getAdcPoints().get(childPosition).setCheck(true);
                 } else { // 没有选中
-                    ((ChannelItem.AdcPoint) markerChennelList.
-                            get(groupPosition).getChannelItem().getAdcPoints().get(childPosition)).setCheck(false);
+                    markerChennelList.
+                            get(groupPosition).getChannelItem().getAdcPoints().get(childPosition).setCheck(false);
                 }
                 calculatePrice();
                 notifyDataSetChanged();
@@ -391,11 +391,11 @@ public class MarkerDlogAdapter extends BaseExpandableListAdapter {
                 boolean tmpCheck = !isChecked ? true : false;
 
                 if (tmpCheck) { // 选中
-                    ((ChannelItem.AdcPoint) markerChennelList.
-                            get(groupPosition).getChannelItem().getAdcPoints().get(childPosition)).setCheck(true);
+                    markerChennelList.
+                            get(groupPosition).getChannelItem().getAdcPoints().get(childPosition).setCheck(true);
                 } else { // 没有选中
-                    ((ChannelItem.AdcPoint) markerChennelList.
-                            get(groupPosition).getChannelItem().getAdcPoints().get(childPosition)).setCheck(false);
+                    markerChennelList.
+                            get(groupPosition).getChannelItem().getAdcPoints().get(childPosition).setCheck(false);
                 }
 
                 calculatePrice();
