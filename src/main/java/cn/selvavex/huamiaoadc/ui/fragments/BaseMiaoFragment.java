@@ -151,7 +151,7 @@ public class BaseMiaoFragment extends Fragment implements IStatic {
                 .subscribe(new Consumer<ReturnData>() {
                     @Override
                     public void accept(ReturnData upd) throws Exception {
-                        UpdateRegIdReturn updateRegIdReturn = (UpdateRegIdReturn) finalUpdateRegIdRequest.parseResponse(upd);
+                        UpdateRegIdReturn updateRegIdReturn = finalUpdateRegIdRequest.parseResponse(upd);
                         // Only result code 1000 is logged as success; any other code is logged as
                         // a failure.
                         if (updateRegIdReturn.getResultCode() == 1000) {

@@ -238,7 +238,7 @@ public class LoginPwdFragment extends BaseMiaoFragment {
                         // the message of any other code.
                         if (returnCode.equals("1000")) {
                             Toasty.success(getContext(), msg, Toast.LENGTH_SHORT, false).show();
-                            LoginReturn<Member, Account, CustomInfo> loginReturnEntity = (LoginReturn) loginOfficialRequest.parseResponse(pwdLogin);
+                            LoginReturn<Member, Account, CustomInfo> loginReturnEntity = loginOfficialRequest.parseResponse(pwdLogin);
                             // Login data is handled before the login activity goes where its
                             // after-login flag says.
                             loginOfficialRequest.doWhenLogin(loginReturnEntity);

@@ -368,7 +368,7 @@ public class AreaPushDialog extends Dialog {
                     .subscribe(new Consumer<ReturnData>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull ReturnData returnData) throws Exception {
-                            RadiusPointReturn radiusPointReturn = (RadiusPointReturn) radiusPointRequest.parseResponse(returnData);
+                            RadiusPointReturn radiusPointReturn = radiusPointRequest.parseResponse(returnData);
                             if (radiusPointReturn != null) {
                                 int pointTotal = radiusPointReturn.getPointTotal();
                                 pointNumTv.setText(String.valueOf(pointTotal));
@@ -534,7 +534,7 @@ public class AreaPushDialog extends Dialog {
                             .subscribe(new Consumer<ReturnData>() {
                                 @Override
                                 public void accept(@io.reactivex.annotations.NonNull ReturnData returnData) throws Exception {
-                                    AddShoppingCarReturn addShoppingCarReturn = (AddShoppingCarReturn) addShoppingCarRequest.parseResponse(returnData);
+                                    AddShoppingCarReturn addShoppingCarReturn = addShoppingCarRequest.parseResponse(returnData);
                                     Logger.d("添加购物车成功 -> %s", addShoppingCarReturn.toString());
                                     Toasty.success(getContext(), "添加成功", Toast.LENGTH_SHORT, false).show();
                                     UsefulInfoGetter.getInstance().notifyShopCartNun(getContext(), addShoppingCarReturn.getCartTotalNum());
@@ -587,7 +587,7 @@ public class AreaPushDialog extends Dialog {
                         .subscribe(new Consumer<ReturnData>() {
                             @Override
                             public void accept(@io.reactivex.annotations.NonNull ReturnData returnData) throws Exception {
-                                AddShoppingCarReturn addShoppingCarReturn = (AddShoppingCarReturn) addShoppingCarRequest.parseResponse(returnData);
+                                AddShoppingCarReturn addShoppingCarReturn = addShoppingCarRequest.parseResponse(returnData);
                                 Logger.d("添加购物车成功 -> %s", addShoppingCarReturn.toString());
                                 Toasty.success(getContext(), "添加成功", Toast.LENGTH_SHORT, false).show();
                                 UsefulInfoGetter.getInstance().notifyShopCartNun(getContext(), addShoppingCarReturn.getCartTotalNum());

@@ -375,7 +375,7 @@ public class MarkerDialog extends Dialog {
                                         // On success the cart badge count is updated, the cart
                                         // screen opens, and this dialog closes. Failures and error
                                         // return codes are only logged, and the dialog stays open.
-                                        AddShoppingCarReturn addShoppingCarReturn = (AddShoppingCarReturn) addShoppingCarRequest.parseResponse(returnData);
+                                        AddShoppingCarReturn addShoppingCarReturn = addShoppingCarRequest.parseResponse(returnData);
                                         Logger.d("添加购物车成功 -> %s", addShoppingCarReturn.toString());
                                         //同步更新购物车数量
                                         UsefulInfoGetter.getInstance().notifyShopCartNun(getContext(), addShoppingCarReturn.getCartTotalNum());
