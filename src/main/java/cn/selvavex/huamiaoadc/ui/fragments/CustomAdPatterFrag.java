@@ -120,7 +120,7 @@ public class CustomAdPatterFrag extends BaseMiaoFragment {
         // CATEGORY_OPENABLE limits results to URIs that can be opened as a stream.
         albumChooseIntent.addCategory(Intent.CATEGORY_OPENABLE);
         // Request code 1 must match the album case in onActivityResult.
-        startActivityForResult(Intent.createChooser(albumChooseIntent, "Select Picture"), 1);
+        startActivityForResult(Intent.createChooser(albumChooseIntent, "Select Picture"), REQUEST_CODE_PICK_GALLERY);
     }
 
     private void cameraTake() {
@@ -144,7 +144,7 @@ public class CustomAdPatterFrag extends BaseMiaoFragment {
                 }
                 cameraTakeIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 // Request code 2 marks the camera shot.
-                startActivityForResult(cameraTakeIntent, 2);
+                startActivityForResult(cameraTakeIntent, REQUEST_CODE_CAMERA_TAKE);
             }
         } else {
             Toast.makeText(getContext(), "未检测到相机", Toast.LENGTH_SHORT).show();
@@ -176,7 +176,7 @@ public class CustomAdPatterFrag extends BaseMiaoFragment {
         switch (requestCode) {
             // Album pick result. A cancelled pick returns something other than RESULT_OK and is
             // ignored.
-            case 1:
+            case REQUEST_CODE_PICK_GALLERY:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri selectedUri = data.getData();
                     if (selectedUri != null) {
@@ -188,7 +188,7 @@ public class CustomAdPatterFrag extends BaseMiaoFragment {
                 }
                 break;
             // Camera result: the photo is at photoUri, given to the camera as EXTRA_OUTPUT.
-            case 2:
+            case REQUEST_CODE_CAMERA_TAKE:
                 if (resultCode == Activity.RESULT_OK) {
                     startCorpActivity(photoUri);
                 }
