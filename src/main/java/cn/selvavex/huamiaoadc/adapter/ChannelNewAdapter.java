@@ -384,13 +384,13 @@ public class ChannelNewAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 // A row click flips the box by hand and writes the opposite of the old state into
-                // the point. why is true when the box was unchecked before the click.
+                // the point. tmpCheck is true when the box was unchecked before the click.
                 boolean isChecked = finalChildViewHolder.childCheckB.isChecked();
                 finalChildViewHolder.childCheckB.setChecked(!isChecked);
 
-                boolean why = isChecked ? false : true;
+                boolean tmpCheck = isChecked ? false : true;
 
-                if (why) {
+                if (tmpCheck) {
                     channelList.get(groupPosition).getAdcPoints().get(childPosition).setCheck(true);
                 } else {
                     channelList.get(groupPosition).getAdcPoints().get(childPosition).setCheck(false);

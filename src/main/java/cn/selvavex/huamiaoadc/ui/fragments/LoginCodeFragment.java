@@ -142,10 +142,10 @@ public class LoginCodeFragment extends BaseMiaoFragment {
                     loginDataPresenter.onPhoneInput(s.toString());
 
                 }
-                String ss = phoneNumEt.getText().toString();
+                String phoneText = phoneNumEt.getText().toString();
                 // Recomputed on each edit, so deleting one digit makes the control unclickable
                 // again.
-                if (CommonUtil.isMobileNum(ss)) {
+                if (CommonUtil.isMobileNum(phoneText)) {
                     controlVerifyCodeButton(true);
                 } else {
                     controlVerifyCodeButton(false);

@@ -78,10 +78,10 @@ public class LoginPwdFragment extends BaseMiaoFragment {
         // presenter again, so an unchanged value is skipped.
         if (TextUtils.equals(phoneNum, phoneNumEt.getText())) return;
         phoneNumEt.setText(phoneNum);
-        String s = phoneNumEt.getText().toString();
-        if (s.length() != 0) {
+        String phoneText = phoneNumEt.getText().toString();
+        if (phoneText.length() != 0) {
             // Puts the caret after the last digit so typing continues at the end.
-            phoneNumEt.setSelection(s.length());
+            phoneNumEt.setSelection(phoneText.length());
         }
     }
 
