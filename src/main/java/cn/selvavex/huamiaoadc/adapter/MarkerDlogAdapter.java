@@ -284,7 +284,6 @@ public class MarkerDlogAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        markerChennelList.get(groupPosition).getChannelItem().getAgentLogoUrl();
         Glide
                 .with(context)
                 .load(markerChennelList.get(groupPosition).getChannelItem().getAgentLogoUrl())

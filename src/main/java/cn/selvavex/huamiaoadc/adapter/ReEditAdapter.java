@@ -231,8 +231,6 @@ public class ReEditAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        channelList.get(groupPosition).getAgentLogoUrl();
-
         // The same image serves as placeholder and as error fallback, so a missing logo URL still
         // shows an avatar.
         Glide.with(context)

@@ -311,7 +311,6 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        channelList.get(groupPosition).getAgentLogoUrl();
         // The same image serves as placeholder and error fallback, so a failed or missing logo
         // looks like one still loading.
         Glide.with(context).load(channelList.get(groupPosition).getAgentLogoUrl()).placeholder(R.mipmap.channel_avatar_error).error(R.mipmap.channel_avatar_error).centerCrop().into(groupViewHolder.avatarIv);
@@ -563,7 +562,6 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                 }
             });
 
-            channelItem.getAgentLogoUrl();
             Glide.with(context).load(channelItem.getAgentLogoUrl()).placeholder(R.mipmap.channel_avatar_error).error(R.mipmap.channel_avatar_error).centerCrop().into(avatarIv);
             groupItemView.setOnClickListener(new View.OnClickListener() {
                 @Override

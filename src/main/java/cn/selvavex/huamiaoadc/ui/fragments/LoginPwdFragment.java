@@ -215,7 +215,6 @@ public class LoginPwdFragment extends BaseMiaoFragment {
             @Override
             protected void handleReturCodeIner(MiaoResponse miaoResponse) {
                 Logger.d("需要处理明文时 returnCode 和 msg 的地方\nreturnCode -> %s msg -> %s", miaoResponse.getReturnCode(), miaoResponse.getMsg());
-                miaoResponse.getReturnCode();
                 String msg_error = miaoResponse.getMsg();
                 Toasty.error(LoginPwdFragment.this.getContext(), msg_error, Toast.LENGTH_SHORT, false).show();
             }
