@@ -121,13 +121,11 @@ public class GuideDialog extends Dialog {
         }
 
         public GuideDialog build() {
-            GuideDialog delDialog = create();
-            return delDialog;
+            return create();
         }
 
         private GuideDialog create() {
-            GuideDialog delDialog = new GuideDialog(this);
-            return delDialog;
+            return new GuideDialog(this);
         }
 
 

@@ -162,13 +162,11 @@ public class InfoDialog extends Dialog {
         }
 
         public InfoDialog build() {
-            InfoDialog infoDialog = create();
-            return infoDialog;
+            return create();
         }
 
         private InfoDialog create() {
-            InfoDialog infoDialog = new InfoDialog(this);
-            return infoDialog;
+            return new InfoDialog(this);
         }
 
 

@@ -146,13 +146,11 @@ public class TitleInfoDialog extends Dialog {
          * Each call creates a new dialog from the builder's current values.
          */
         public TitleInfoDialog build() {
-            TitleInfoDialog delDialog = create();
-            return delDialog;
+            return create();
         }
 
         private TitleInfoDialog create() {
-            TitleInfoDialog delDialog = new TitleInfoDialog(this);
-            return delDialog;
+            return new TitleInfoDialog(this);
         }
 
         public Builder setTitle(String title) {

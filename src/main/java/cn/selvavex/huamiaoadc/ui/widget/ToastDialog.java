@@ -129,13 +129,11 @@ public class ToastDialog extends Dialog {
          * dialogs.
          */
         public ToastDialog build() {
-            ToastDialog infoDialog = create();
-            return infoDialog;
+            return create();
         }
 
         private ToastDialog create() {
-            ToastDialog infoDialog = new ToastDialog(this);
-            return infoDialog;
+            return new ToastDialog(this);
         }
 
         public Builder setMessage(String message) {

@@ -158,13 +158,11 @@ public class UpdateDialog extends Dialog {
         }
 
         public UpdateDialog build() {
-            UpdateDialog updateDialog = create();
-            return updateDialog;
+            return create();
         }
 
         private UpdateDialog create() {
-            UpdateDialog updateDialog = new UpdateDialog(this);
-            return updateDialog;
+            return new UpdateDialog(this);
         }
 
         public Builder setMessage(String message) {
