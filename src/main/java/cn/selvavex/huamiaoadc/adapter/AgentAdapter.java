@@ -214,12 +214,10 @@ public class AgentAdapter extends BaseExpandableListAdapter {
          * gaps; an empty array returns true.
          */
         public boolean isAllTrue(SparseArray<Boolean> childCheckList){
-            boolean result;
             for(int i = 0; i < childCheckList.size(); i++){
                 boolean resultTmp = childCheckList.get(i);
                 if(!resultTmp){
-                    result = false;
-                    return result;
+                    return false;
                 }
             }
             return true;

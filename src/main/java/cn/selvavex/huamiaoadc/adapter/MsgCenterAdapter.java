@@ -51,8 +51,7 @@ public class MsgCenterAdapter extends RecyclerView.Adapter<MsgCenterAdapter.MsgC
         //构造视图对象
         View itemViwe = mInflater.inflate(R.layout.msg_center_item,parent,false);
         //传递给ViewHolder
-        MsgCenterHolder msgCenterHolder = new MsgCenterHolder(itemViwe);
-        return msgCenterHolder;
+        return new MsgCenterHolder(itemViwe);
     }
 
     @Override

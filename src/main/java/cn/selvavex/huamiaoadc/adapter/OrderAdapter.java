@@ -56,8 +56,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
     @Override
     public OrderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View orderView = mInflater.inflate(R.layout.order_item, parent, false);
-        OrderHolder orderHolder = new OrderHolder(orderView);
-        return orderHolder;
+        return new OrderHolder(orderView);
     }
 
     @Override

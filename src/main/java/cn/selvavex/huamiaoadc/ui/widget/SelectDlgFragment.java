@@ -212,8 +212,7 @@ public class SelectDlgFragment extends DialogFragment {
 
     private SelectWordReturn getSeelctKeyWord() {
         // 从 SP 获取筛选条件
-        SelectWordReturn selectWordReturn = SearchHistoryManager.getInstance().getFilterData();
-        return  selectWordReturn;
+        return SearchHistoryManager.getInstance().getFilterData();
     }
 
     /**
