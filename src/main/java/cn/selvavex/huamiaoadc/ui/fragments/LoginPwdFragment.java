@@ -78,10 +78,10 @@ public class LoginPwdFragment extends BaseMiaoFragment {
         // presenter again, so an unchanged value is skipped.
         if (TextUtils.equals(phoneNum, phoneNumEt.getText())) return;
         phoneNumEt.setText(phoneNum);
-        String s = phoneNumEt.getText().toString();
-        if (s.length() != 0) {
+        String phoneText = phoneNumEt.getText().toString();
+        if (phoneText.length() != 0) {
             // Puts the caret after the last digit so typing continues at the end.
-            phoneNumEt.setSelection(s.length());
+            phoneNumEt.setSelection(phoneText.length());
         }
     }
 
@@ -215,7 +215,6 @@ public class LoginPwdFragment extends BaseMiaoFragment {
             @Override
             protected void handleReturCodeIner(MiaoResponse miaoResponse) {
                 Logger.d("需要处理明文时 returnCode 和 msg 的地方\nreturnCode -> %s msg -> %s", miaoResponse.getReturnCode(), miaoResponse.getMsg());
-                miaoResponse.getReturnCode();
                 String msg_error = miaoResponse.getMsg();
                 Toasty.error(LoginPwdFragment.this.getContext(), msg_error, Toast.LENGTH_SHORT, false).show();
             }
@@ -238,7 +237,7 @@ public class LoginPwdFragment extends BaseMiaoFragment {
                         // the message of any other code.
                         if (returnCode.equals("1000")) {
                             Toasty.success(getContext(), msg, Toast.LENGTH_SHORT, false).show();
-                            LoginReturn<Member, Account, CustomInfo> loginReturnEntity = (LoginReturn) loginOfficialRequest.parseResponse(pwdLogin);
+                            LoginReturn<Member, Account, CustomInfo> loginReturnEntity = loginOfficialRequest.parseResponse(pwdLogin);
                             // Login data is handled before the login activity goes where its
                             // after-login flag says.
                             loginOfficialRequest.doWhenLogin(loginReturnEntity);
