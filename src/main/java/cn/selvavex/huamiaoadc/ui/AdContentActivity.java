@@ -186,8 +186,8 @@ public class AdContentActivity extends BaseTitleActivity {
 		albumChooseIntent.setType("image/*");
 		albumChooseIntent.setAction(Intent.ACTION_GET_CONTENT);
 		albumChooseIntent.addCategory(Intent.CATEGORY_OPENABLE);
-		// Request code 1 is handled as the album result in onActivityResult.
-		startActivityForResult(Intent.createChooser(albumChooseIntent, "Select Picture"), 1);
+		// REQUEST_CODE_PICK_GALLERY is handled as the album result in onActivityResult.
+		startActivityForResult(Intent.createChooser(albumChooseIntent, "Select Picture"), REQUEST_CODE_PICK_GALLERY);
 	}
 
 	private void cameraTake() {
@@ -210,8 +210,8 @@ public class AdContentActivity extends BaseTitleActivity {
 				}
 				Logger.d("拍照的Uri -> %s", photoUri.toString());
 				cameraTakeIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-				// Request code 2 is handled as the camera result in onActivityResult.
-				startActivityForResult(cameraTakeIntent, 2);
+				// REQUEST_CODE_CAMERA_TAKE is handled as the camera result in onActivityResult.
+				startActivityForResult(cameraTakeIntent, REQUEST_CODE_CAMERA_TAKE);
 			}
 		}else {
 			Toasty.warning(this, "未检测到相机", Toast.LENGTH_SHORT, false).show();
@@ -236,7 +236,7 @@ public class AdContentActivity extends BaseTitleActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		Logger.d("onActivityResult() requestCode -> %d  resultCode -> %d", requestCode, resultCode);
 		switch (requestCode){
-			case 1:
+			case REQUEST_CODE_PICK_GALLERY:
 				if (resultCode == RESULT_OK){
 					Uri selectedUri = data.getData();
 					Logger.d("相册选择Uri -> %s", selectedUri);
@@ -248,7 +248,7 @@ public class AdContentActivity extends BaseTitleActivity {
 					}
 				}
 				break;
-			case 2:
+			case REQUEST_CODE_CAMERA_TAKE:
 				// With EXTRA_OUTPUT set, the camera returns no Uri in data, so the photoUri saved
 				// before launch is cropped instead.
 				if (resultCode == RESULT_OK){
@@ -256,9 +256,9 @@ public class AdContentActivity extends BaseTitleActivity {
 					startCorpActivity(photoUri);
 				}
 				break;
-			// 69 is the request code UCrop's start() uses, so codes 1 and 2 below must stay
+			// REQUEST_CROP (69) is the request code UCrop's start() uses, so the codes above must stay
 			// distinct from it.
-			case 69://UCrop.REQUEST_CROP
+			case UCrop.REQUEST_CROP:
 				if (resultCode == RESULT_OK) {
 					handleCropResult(data);
 				}else if (resultCode == UCrop.RESULT_ERROR){

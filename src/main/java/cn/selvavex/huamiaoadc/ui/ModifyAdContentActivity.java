@@ -269,9 +269,9 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
         albumChooseIntent.setType("image/*");
         albumChooseIntent.setAction(Intent.ACTION_GET_CONTENT);
         // CATEGORY_OPENABLE limits results to Uris that can be opened as streams, which UCrop
-        // needs to read the source. Request code 1 is handled in case 1 of onActivityResult.
+        // needs to read the source. REQUEST_CODE_PICK_GALLERY is handled in onActivityResult.
         albumChooseIntent.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(Intent.createChooser(albumChooseIntent, "Select Picture"), 1);
+        startActivityForResult(Intent.createChooser(albumChooseIntent, "Select Picture"), REQUEST_CODE_PICK_GALLERY);
     }
 
     private void cameraTake() {
@@ -296,10 +296,10 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
                 Logger.d("拍照的Uri -> %s", photoUri.toString());
                 // With EXTRA_OUTPUT set, the camera writes the image to photoUri and the result
                 // Intent does not carry it. That is why photoUri is kept in a field and read again
-                // for request code 2.
+                // for REQUEST_CODE_CAMERA_TAKE.
                 cameraTakeIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 //原生相机
-                startActivityForResult(cameraTakeIntent, 2);
+                startActivityForResult(cameraTakeIntent, REQUEST_CODE_CAMERA_TAKE);
             }
         } else {
             Toasty.warning(this, "未检测到相机", Toast.LENGTH_SHORT, false).show();
@@ -328,7 +328,7 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
         // Both picture sources go through the same crop step.
         switch (requestCode) {
             //相册选择返回
-            case 1:
+            case REQUEST_CODE_PICK_GALLERY:
                 if (resultCode == RESULT_OK) {
                     // On RESULT_OK, data is taken to be non-null; only the returned Uri is
                     // checked.
@@ -343,7 +343,7 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
                 }
                 break;
             //相机拍摄返回
-            case 2:
+            case REQUEST_CODE_CAMERA_TAKE:
                 if (resultCode == RESULT_OK) {
                     Logger.d("拍照返回 -> ucrop 裁剪\nphotoUri -> %s", photoUri.toString());
                     startCorpActivity(photoUri);
