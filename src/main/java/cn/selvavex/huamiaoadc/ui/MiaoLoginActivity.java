@@ -56,9 +56,9 @@ public class MiaoLoginActivity extends BaseTitleActionActivity {
     }
 
     private void initOriginData() {
-        // If no flag was passed, the default of 16 makes a successful login just close this
-        // screen.
-        finishFlag = getIntent().getIntExtra("flag_after_login",16);
+        // If no flag was passed, the default flag_after_login_finish makes a successful login just
+        // close this screen.
+        finishFlag = getIntent().getIntExtra("flag_after_login",flag_after_login_finish);
         // This must be created before the adapter, because the adapter's constructor hands it to
         // both fragments. The callback also uses loginAdapter, so it must not fire before the
         // adapter is assigned below.
@@ -89,13 +89,13 @@ public class MiaoLoginActivity extends BaseTitleActionActivity {
 
     }
     /**
-     * 16 closes this screen, and 32 opens HomeActivity and then closes it. Any other flag leaves
-     * the user on this screen.
+     * flag_after_login_finish closes this screen, and flag_after_login_home opens HomeActivity and
+     * then closes it. Any other flag leaves the user on this screen.
      */
     public void whereAfterLogin(){
-        if(finishFlag== 16){
+        if(finishFlag== flag_after_login_finish){
             finish();
-        }else if(finishFlag==32){
+        }else if(finishFlag==flag_after_login_home){
             startActivity(new Intent(this,HomeActivity.class));
             finish();
         }
