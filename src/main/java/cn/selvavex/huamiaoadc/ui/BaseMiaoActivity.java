@@ -256,14 +256,14 @@ public class BaseMiaoActivity extends AppCompatActivity implements IStatic
                                 Logger.d("检查app更新 - AppUpdateReturn -> %s", appUpdateReturn.toString());
 
                                 // 判断App类型
-                                boolean appTypeFlag = appUpdateReturn.getAppType() == 2 ? true : false;
+                                boolean appTypeFlag = appUpdateReturn.getAppType() == app_type_android ? true : false;
                                 // 是否强制更新
-                                boolean foceUpdateFlag = appUpdateReturn.getForceTag() == 1 ? true : false;
+                                boolean foceUpdateFlag = appUpdateReturn.getForceTag() == app_force_update_true ? true : false;
                                 // 有无新的版本
                                 int isNewAppVersion = appUpdateReturn.getIsNewAppVersion();/* 1为有新的版本*/
 
                                 // 有新版本时提示更新
-                                if (isNewAppVersion == 1 && appTypeFlag)
+                                if (isNewAppVersion == found_new_app_version && appTypeFlag)
                                 {
                                     String apkUrl = appUpdateReturn.getOssObject();
                                     String apkVersion = appUpdateReturn.getAppVersion();
