@@ -112,7 +112,7 @@ public class OrderActivity extends BaseTitleActivity {
         orderRecyclerView.setAdapter(mOrderAdapter);
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         orderRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        orderRecyclerView.addItemDecoration(new MiaoDecorationWider(this, 1));
+        orderRecyclerView.addItemDecoration(new MiaoDecorationWider(this, LinearLayoutManager.VERTICAL));
 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
