@@ -164,7 +164,7 @@ public class BalanceActivity extends BaseTitleActivity {
                     public void accept(@NonNull ReturnData moneyDetailSecret) throws Exception {
 
                         Logger.d("资金明细刷新成功,返回密文 -> %s", moneyDetailSecret.toString());
-                        MoneyDetailReturn moneyDetailReturn = (MoneyDetailReturn) moneyDetailRequest.parseResponse(moneyDetailSecret);
+                        MoneyDetailReturn moneyDetailReturn = moneyDetailRequest.parseResponse(moneyDetailSecret);
 
                         List<MoneyDetailItem> moneyList = moneyDetailReturn.getObjects();
 
@@ -239,7 +239,7 @@ public class BalanceActivity extends BaseTitleActivity {
                         Logger.d("资金明细,加载更多成功,返回密文 -> %s", moneyDetailSecret.toString());
 
 
-                        MoneyDetailReturn moneyDetailReturn = (MoneyDetailReturn) moneyDetailRequest.parseResponse(moneyDetailSecret);
+                        MoneyDetailReturn moneyDetailReturn = moneyDetailRequest.parseResponse(moneyDetailSecret);
 
                         List<MoneyDetailItem> moneyList = moneyDetailReturn.getObjects();
 
@@ -294,7 +294,7 @@ public class BalanceActivity extends BaseTitleActivity {
                     @Override
                     public void accept(@NonNull ReturnData returnData) throws Exception {
 
-                        BalanceReturn balanceReturn = (BalanceReturn) balanceRequest.parseResponse(returnData);
+                        BalanceReturn balanceReturn = balanceRequest.parseResponse(returnData);
 
                         // A null parse result leaves the label showing the stored balance from
                         // onResume.

@@ -172,7 +172,7 @@ public class MsgCenterActivity extends BaseTitleActivity {
                     public void accept(ReturnData returnData) throws Exception {
                         // A null result is only logged. The local read flag set earlier is not
                         // reset.
-                        MsgReadStatusReturn msgReadStatusReturn = (MsgReadStatusReturn) msgReadStatusRequest.parseResponse(returnData);
+                        MsgReadStatusReturn msgReadStatusReturn = msgReadStatusRequest.parseResponse(returnData);
                         if(msgReadStatusReturn!=null){
                             String msg = msgReadStatusReturn.getMsg();
                             Logger.d("修改消息至 已读 状态 -> %s",msg);
@@ -242,7 +242,7 @@ public class MsgCenterActivity extends BaseTitleActivity {
                 .subscribe(new Consumer<ReturnData>() {
                     @Override
                     public void accept(ReturnData returnData) throws Exception {
-                        MsgCenterReturn msgCenterReturn = (MsgCenterReturn) msgCenterRequest.parseResponse(returnData);
+                        MsgCenterReturn msgCenterReturn = msgCenterRequest.parseResponse(returnData);
                         if(msgCenterReturn==null) {
                             Logger.d("消息中心列表 返回null");
                             controlEmptyShow(true);

@@ -175,11 +175,11 @@ public class OrderActivity extends BaseTitleActivity {
                                @Override
                                public void accept(@NonNull ReturnData myOrderReturnData) throws Exception {
                                    Logger.d("我的订单新成功,返回密文 -> %s", myOrderReturnData.toString());
-                                   // If this consumer throws, for example on a failed cast or a
-                                   // null result reaching toString, RxJava passes the exception to
+                                   // If this consumer throws, for example on a null result
+                                   // reaching toString, RxJava passes the exception to
                                    // the error consumer below. That consumer ends the refresh and
                                    // shows the empty view.
-                                   OrderReturn orderReturn = (OrderReturn) orderRequest.parseResponse(myOrderReturnData);
+                                   OrderReturn orderReturn = orderRequest.parseResponse(myOrderReturnData);
                                    Logger.d("我的订单 -> %s", orderReturn.toString());
 
                                    List<OrderItem> orderItemList = orderReturn.getList();
@@ -234,7 +234,7 @@ public class OrderActivity extends BaseTitleActivity {
                 .subscribe(new Consumer<ReturnData>() {
                                @Override
                                public void accept(@NonNull ReturnData orderLoadMoreReturn) throws Exception {
-                                   OrderReturn orderReturn = (OrderReturn) orderRequest.parseResponse(orderLoadMoreReturn);
+                                   OrderReturn orderReturn = orderRequest.parseResponse(orderLoadMoreReturn);
                                    if (null == orderReturn) {
                                        Logger.d("订单加载更多,返回null");
                                        mRefreshLayout.finishLoadmore();
