@@ -405,7 +405,7 @@ public class AdContentActivity extends BaseTitleActivity {
 				.map(new Function<AdContent, UpdateAdContentRequest>() {
 					@Override
 					public UpdateAdContentRequest apply(@NonNull AdContent adContent) throws Exception {
-						UpdateAdContentRequest updateAdContentRequest = new UpdateAdContentRequest(adContent) {
+						return new UpdateAdContentRequest(adContent) {
 							@Override
 							protected void handleReturnCodeOut(ReturnData returnData) {
 								String returnCode = returnData.getReturnCode();
@@ -421,7 +421,6 @@ public class AdContentActivity extends BaseTitleActivity {
 								Toasty.error(AdContentActivity.this, msg, Toast.LENGTH_SHORT, false).show();
 							}
 						};
-						return updateAdContentRequest;
 					}
 				})
 				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

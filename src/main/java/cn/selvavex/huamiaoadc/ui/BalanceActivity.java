@@ -322,7 +322,6 @@ public class BalanceActivity extends BaseTitleActivity {
                             }
                         } else {
                             String msg = balanceReturn.getMsg();
-                            String code = balanceReturn.getCode();
                             Toasty.warning(BalanceActivity.this, msg, Toast.LENGTH_SHORT, false).show();
                         }
 

@@ -727,7 +727,7 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
                 .map(new Function<AdContent, UpdateAdContentRequest>() {
                     @Override
                     public UpdateAdContentRequest apply(@NonNull AdContent adContent) throws Exception {
-                        UpdateAdContentRequest updateAdContentRequest = new UpdateAdContentRequest(adContent) {
+                        return new UpdateAdContentRequest(adContent) {
                             @Override
                             protected void handleReturnCodeOut(ReturnData returnData) {
                                 String returnCode = returnData.getReturnCode();
@@ -743,7 +743,6 @@ public class ModifyAdContentActivity extends BaseTitleActivity {
                                 Toasty.error(ModifyAdContentActivity.this, msg, Toast.LENGTH_SHORT, false).show();
                             }
                         };
-                        return updateAdContentRequest;
                     }
                 })
                 .subscribeOn(Schedulers.io())
