@@ -146,9 +146,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                         // consumer, which hides it again.
                         hideLoadingDialog();
                         Logger.d("订单详情接口,返回密文 -> %s", returnData.toString());
-                        // The cast relies on parseResponse of an OrderDetailRequest yielding an
-                        // OrderDetailReturn.
-                        OrderDetailReturn orderDetailReturn = (OrderDetailReturn)orderDetailRequest.parseResponse(returnData);
+                        OrderDetailReturn orderDetailReturn = orderDetailRequest.parseResponse(returnData);
                         Logger.d("订单详情 -> %s", orderDetailReturn.toString());
                         handleOrderDetailData(orderDetailReturn);
                     }

@@ -153,9 +153,7 @@ public class OrderQueryPointActivity extends BaseTitleActivity {
                                @Override
                                public void accept(@NonNull ReturnData returnData) throws Exception {
                                    hideLoadingDialog();
-                                   // If parseResponse yields another type, this cast throws and
-                                   // RxJava sends the exception to the error consumer below.
-                                   OrderQueryPointReturn orderQueryPointReturn = (OrderQueryPointReturn) orderQueryPointRequest.parseResponse(returnData);
+                                   OrderQueryPointReturn orderQueryPointReturn = orderQueryPointRequest.parseResponse(returnData);
                                    if (orderQueryPointReturn == null) {
                                        Logger.d("查询订单点位 返回null");
                                        controlEmptyShow(true);

@@ -274,9 +274,8 @@ public class PointListActivity extends BaseTitleActivity {
                 .subscribe(new Consumer<ReturnData>() {
                                @Override
                                public void accept(@NonNull ReturnData returnData) throws Exception {
-                                   // The cast assumes parseResponse yields a CorChannelReturn for
-                                   // this request; null is logged and leaves the list unchanged.
-                                   CorChannelReturn corChannelReturn = (CorChannelReturn) nearbyCorChannelRequest.parseResponse(returnData);
+                                   // A null result is logged and leaves the list unchanged.
+                                   CorChannelReturn corChannelReturn = nearbyCorChannelRequest.parseResponse(returnData);
                                    if (corChannelReturn == null) {
                                        Logger.d("附近合作渠道列表 返回null");
                                    } else {
@@ -365,7 +364,7 @@ public class PointListActivity extends BaseTitleActivity {
                         // Only the success path hides the loading dialog; the error and
                         // return-code handlers only end the load-more animation.
                         hideLoadingDialog();
-                        CorChannelReturn corChannelReturn = (CorChannelReturn) nearbyCorChannelRequest.parseResponse(returnData);
+                        CorChannelReturn corChannelReturn = nearbyCorChannelRequest.parseResponse(returnData);
                         if (corChannelReturn == null) {
                             Logger.d("附近合作渠道列表 返回null");
                         } else {

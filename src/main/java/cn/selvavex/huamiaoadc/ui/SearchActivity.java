@@ -197,7 +197,7 @@ public class SearchActivity extends BaseMiaoActivity {
                         public void accept(@NonNull ReturnData returnData) throws Exception {
                             // A null parse result takes the same empty-state path as an empty
                             // list. The overridden handlers above only log the error codes.
-                            SearchResultGroup resultGroup = (SearchResultGroup) searchRequest.parseResponse(returnData);
+                            SearchResultGroup resultGroup = searchRequest.parseResponse(returnData);
 
                             if (resultGroup != null) {
 

@@ -129,7 +129,7 @@ public class ShopCarActivity extends BaseTitleActivity {
                     public void accept(@NonNull ReturnData returnData) throws Exception {
                         hideLoadingDialog();
                         //解析返回的数据
-                        QueryShoppingCarReturn pointInfoReturn = (QueryShoppingCarReturn) queryShoppingCarRequest.parseResponse(returnData);
+                        QueryShoppingCarReturn pointInfoReturn = queryShoppingCarRequest.parseResponse(returnData);
                         // A null parse result is treated the same as an empty cart.
                         if (pointInfoReturn == null) {
                             Logger.d("查询购物车列表 返回null");

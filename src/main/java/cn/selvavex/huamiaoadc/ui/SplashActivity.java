@@ -365,7 +365,7 @@ public class SplashActivity extends BaseMiaoActivity {
                     public void accept(@NonNull ReturnData returnData) throws Exception {
 
 
-                        SelectWordReturn selectWordReturn = (SelectWordReturn) selectWordRequest.parseResponse(returnData);
+                        SelectWordReturn selectWordReturn = selectWordRequest.parseResponse(returnData);
                         // A null parse result is logged and stops the flow here. performGuide is
                         // never reached, so the splash stays open.
                         if (selectWordReturn != null) {
@@ -437,7 +437,7 @@ public class SplashActivity extends BaseMiaoActivity {
                     @Override
                     public void accept(ReturnData returnData) throws Exception {
 
-                        SelectWordReturn selectWordReturn = (SelectWordReturn) selectWordRequest.parseResponse(returnData);
+                        SelectWordReturn selectWordReturn = selectWordRequest.parseResponse(returnData);
 
                         if (selectWordReturn != null) {
                             Logger.d("筛选关键词查询,返回null");
@@ -463,7 +463,7 @@ public class SplashActivity extends BaseMiaoActivity {
                         new Consumer<ReturnData>() {
                             @Override
                             public void accept(ReturnData returnData) throws Exception {
-                                WebUrlReturn webUrlReturn = (WebUrlReturn) webUrlRequest.parseResponse(returnData);
+                                WebUrlReturn webUrlReturn = webUrlRequest.parseResponse(returnData);
                                 String webViewUrl = webUrlReturn.getLeaveWordUrl();
 
 

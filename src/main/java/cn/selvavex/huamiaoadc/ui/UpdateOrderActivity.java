@@ -449,7 +449,7 @@ public class UpdateOrderActivity extends BaseTitleActivity{
                         // The loading dialog is hidden first on both the success and the error
                         // path, so neither leaves it showing.
                         UpdateOrderActivity.this.hideLoadingDialog();
-                        UpdateOrderReturn updateOrderReturn = (UpdateOrderReturn) updateOrderRequest.parseResponse(returnData);
+                        UpdateOrderReturn updateOrderReturn = updateOrderRequest.parseResponse(returnData);
                         // On a null parse result the user stays on this screen with nothing shown.
                         // The failure details come only from the handleReturn* overrides, which
                         // log them.
