@@ -105,9 +105,9 @@ public class OrderDetailActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 5 must match the one passed to startActivityForResult in handleStatus_4.
+        // The request code must match the one passed to startActivityForResult in handleStatus_4.
         // The refresh reuses the order number from the launching intent, not anything in data.
-        if (requestCode==5 &&
+        if (requestCode==REQUEST_CODE_TO_MODIFY_AD_CONTENT &&
                 resultCode==RESULT_OK){
             //修改成功了 需要刷新状态 重新请求
             String orderSnId = getIntent().getStringExtra("ptOrderSn_Id");
@@ -361,7 +361,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                 Intent toModifyAdContent = new Intent(OrderDetailActivity.this, ModifyAdContentActivity.class);
                 // All four values travel inside one nested bundle under a single extra key.
                 toModifyAdContent.putExtra("intent_bundle_key_modify_ad_content", oldDataPack);
-                startActivityForResult(toModifyAdContent, 5);
+                startActivityForResult(toModifyAdContent, REQUEST_CODE_TO_MODIFY_AD_CONTENT);
             }
         });
         // The order is cancelled only from the confirmation dialog's positive button. The negative
