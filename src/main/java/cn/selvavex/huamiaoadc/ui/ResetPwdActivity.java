@@ -96,8 +96,8 @@ public class ResetPwdActivity extends BaseTitleActivity {
                                                String returnCode_success = resetPwdReturn.getReturnCode();
                                                String msg_success = resetPwdReturn.getMsg();
                                                // Only "1000" shows a message and finishes. Any
-                                               // other code leaves the screen open with no
-                                               // feedback.
+                                               // other code leaves the screen open; the hook or
+                                               // the error consumer shows the failure.
                                                if (returnCode_success.equals("1000")){
                                                  Toasty.success(ResetPwdActivity.this,msg_success.concat("需要您重新登录一发儿"),Toast.LENGTH_SHORT,false).show();
                                                  ResetPwdActivity.this.finish();
