@@ -186,16 +186,16 @@ public class SettingActivity extends BaseTitleActivity {
         boolean ifpwdHasSeted = UsefulInfoGetter.getInstance().getPasswordSetFlag();
         //有密码时是,重置密码
         if (ifpwdHasSeted) {
-            Intent toMH = new Intent(this,ChangePwdActivity.class);
-            startActivity(toMH);
+            Intent toChangePwdAct = new Intent(this,ChangePwdActivity.class);
+            startActivity(toChangePwdAct);
         }
         //无密码时,设置密码
         else{
-            Intent toMH1 = new Intent(this,SetPwdActivity.class);
+            Intent toSetPwdAct = new Intent(this,SetPwdActivity.class);
             // SetPwdActivity throws if this extra is empty, so a stored mobile number is required
             // here.
-            toMH1.putExtra("phoneNum", UsefulInfoGetter.getInstance().getMobile());
-            startActivity(toMH1);
+            toSetPwdAct.putExtra("phoneNum", UsefulInfoGetter.getInstance().getMobile());
+            startActivity(toSetPwdAct);
         }
     }
 
