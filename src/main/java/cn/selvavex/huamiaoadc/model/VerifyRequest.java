@@ -3,6 +3,7 @@ package cn.selvavex.huamiaoadc.model;
 import android.widget.Toast;
 
 import cn.selvavex.huamiaoadc.App;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.body.VerifyCode;
 import cn.selvavex.huamiaoadc.module.HuaMiaoRequest;
@@ -70,8 +71,8 @@ public class VerifyRequest extends HuaMiaoRequest<VerifyCode> {
     }
 
     public void handleResponse(MiaoResponse receive) {
-        // "1000" is the same value as HttpCode.SUCCESS_1000. Any other code takes the else branch.
-        if (receive.getReturnCode().equals("1000")) {
+        // Any other code takes the else branch.
+        if (receive.getReturnCode().equals(HttpCode.SUCCESS_1000)) {
             Toasty.success(App.getApp(), "验证码发送成功", Toast.LENGTH_SHORT, false).show();
         } else {
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import cn.selvavex.huamiaoadc.model.Agent;
 import cn.selvavex.huamiaoadc.model.AgentWrapper;
 import cn.selvavex.huamiaoadc.model.CorDevicesListModel;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.IMarker;
 import cn.selvavex.huamiaoadc.model.ServerCallback;
@@ -113,7 +114,7 @@ public class CorDevicesRequest extends HuaMiaoRequest<CorDevicesListModel> {
             String returnCode = responseModel == null ? null : responseModel.getReturnCode();
             // Only "1000" counts as success. Any other or missing code, or an empty body, is logged
             // and turned into null, so parseSuccess stops before delivering.
-            if (responseModel != null && !"1000".equals(returnCode)) {
+            if (responseModel != null && !HttpCode.SUCCESS_1000.equals(returnCode)) {
                 Log.d("HM_", String.format("ClassName:%s   returnCode -> %s  msg -> %s", getClass().getSimpleName(), returnCode, responseModel.getMsg()));
                 responseModel = null;
             }

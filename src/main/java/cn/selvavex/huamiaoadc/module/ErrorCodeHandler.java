@@ -9,6 +9,7 @@ import cn.selvavex.huamiaoadc.http.AppClient;
 import cn.selvavex.huamiaoadc.model.AutoLoginRequest;
 import cn.selvavex.huamiaoadc.model.back.Account;
 import cn.selvavex.huamiaoadc.model.back.CustomInfo;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.LoginReturn;
 import cn.selvavex.huamiaoadc.model.back.Member;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
@@ -52,7 +53,7 @@ public class ErrorCodeHandler {
      */
     public void handleErrorCode(String errorCode) {
         //1002  需要重新登录
-        if (errorCode.equals("1002")) {
+        if (errorCode.equals(HttpCode.LOGIN_OUT_1002)) {
             Logger.d(getClass().getSimpleName().concat("autoLogin() 执行重新登录"));
             loginOutReLogin();
         }
@@ -138,7 +139,7 @@ public class ErrorCodeHandler {
                             Logger.d("自动登录,returnCode -> %s msg -> %s", returnCode_success, msg_success);
                             // The toast shows the server message, as an error for any code but
                             // "1000". Only "1000" goes on to doWhenLogin.
-                            if (returnCode_success.equals("1000")) {
+                            if (returnCode_success.equals(HttpCode.SUCCESS_1000)) {
                                 Toasty.success(App.getApp(), msg_success, Toast.LENGTH_SHORT, false).show();
                                 // parseResponse decrypts returnData again and returns null when
                                 // either return code is not "1000".

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
 import cn.selvavex.huamiaoadc.model.IStatic;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
 import cn.selvavex.huamiaoadc.model.body.SecretModel;
@@ -135,7 +136,7 @@ public abstract class HuaMiaoBasicSecretRequest<T> implements IStatic {
         T model_clear = null;
         try {
             MiaoResponse<JSONObject> miaoResponse = parseMiaoResponse(returnData);
-            if (miaoResponse != null && "1000".equals(miaoResponse.getReturnCode())) {
+            if (miaoResponse != null && HttpCode.SUCCESS_1000.equals(miaoResponse.getReturnCode())) {
                 model_clear = parseReturnContent(miaoResponse);
             } else {
                 throw new IllegalStateException("从 密文 -> 明文 从ReturnData -> HuaMiaoRespose 发生异常");
@@ -189,7 +190,7 @@ public abstract class HuaMiaoBasicSecretRequest<T> implements IStatic {
         boolean canParse = true;
         String returnCode = returnData.getReturnCode();
         String msg = returnData.getMsg();
-        if (!returnCode.equals("1000")) {
+        if (!returnCode.equals(HttpCode.SUCCESS_1000)) {
             Logger.d("密文时的 bad returnCode -> %s, msg -> %s", returnCode, msg);
             handleReturnCodeOut(returnData);
             canParse = false;
@@ -204,7 +205,7 @@ public abstract class HuaMiaoBasicSecretRequest<T> implements IStatic {
         String returnCode = huamiaoResponse.getReturnCode();
         String msg = huamiaoResponse.getMsg();
         boolean canFetchData = true;
-        if (!returnCode.equals("1000")) {
+        if (!returnCode.equals(HttpCode.SUCCESS_1000)) {
             canFetchData = false;
             Logger.d("明文时的returnCode,非正常状态 returnCode -> %s  msg -> %s", returnCode, msg);
             // The subclass hook runs first, then the global handler. For "1002" the global handler

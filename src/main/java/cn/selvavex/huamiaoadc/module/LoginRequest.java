@@ -3,6 +3,7 @@ package cn.selvavex.huamiaoadc.module;
 import android.util.Base64;
 import android.util.Log;
 
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.LoginModel;
 import cn.selvavex.huamiaoadc.model.User;
@@ -105,7 +106,7 @@ public class LoginRequest extends HuaMiaoRequest<LoginModel> {
             responseModel = JSON.parseObject(responseStr, new TypeReference<MiaoResponse<String>>() {
             });
             String code = responseModel == null ? null : responseModel.getReturnCode();
-            if (responseModel != null && !"1000".equals(code)) {
+            if (responseModel != null && !HttpCode.SUCCESS_1000.equals(code)) {
                 Log.d("HM_", String.format("ClassName:%s   returnCode -> %s  msg -> %s", this.getClass().getSimpleName(), code, responseModel.getMsg()));
                 responseModel = null;
             }

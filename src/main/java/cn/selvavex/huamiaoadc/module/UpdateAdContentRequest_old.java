@@ -1,6 +1,7 @@
 package cn.selvavex.huamiaoadc.module;
 
 import cn.selvavex.huamiaoadc.model.back.AdvId;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 
 import com.alibaba.fastjson.JSON;
@@ -26,7 +27,7 @@ public abstract class UpdateAdContentRequest_old extends HuaMiaoRequest {
         boolean isNormal = true;
         String returnCode = huamiaoResponse.getReturnCode();
         String msg=huamiaoResponse.getMsg();
-        if (!returnCode.equals("1000")) {
+        if (!returnCode.equals(HttpCode.SUCCESS_1000)) {
             Logger.d("明文时的returnCode,非正常状态 returnCode -> %s  msg -> %s",returnCode,msg);
             handleReturCodeIner(huamiaoResponse);
             isNormal = false;

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.model.ChangePwdRequest;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
 
@@ -160,7 +161,7 @@ public class ChangePwdActivity extends BaseTitleActivity {
                         String msg_success = miaoResponse.getMsg();
                         // Only "1000" counts as success and leads to the login screen. For any
                         // other code, this callback only hides the dialog and logs.
-                        if (returnCode_success.equals("1000")) {
+                        if (returnCode_success.equals(HttpCode.SUCCESS_1000)) {
                             Toasty.success(ChangePwdActivity.this, "修改密码成功", Toast.LENGTH_SHORT, false).show();
                             Logger.d("设置 - 修改密码成功 msg -> %s returnCode -> %s", msg_success, returnCode_success);
                             Intent toLogin = new Intent(ChangePwdActivity.this, MiaoLoginActivity.class);

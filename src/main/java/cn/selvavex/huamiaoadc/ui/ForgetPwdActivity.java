@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.model.CheckVerifyRequest;
 import cn.selvavex.huamiaoadc.model.VerifyRequest;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.utils.CommonUtil;
 
@@ -278,7 +279,7 @@ public class ForgetPwdActivity extends BaseTitleActivity {
                                 hideLoadingDialog();
                                 // Only return code "1000" counts as success. Any other code shows
                                 // the message returned with the response.
-                                if (response.getReturnCode().equals("1000")) {
+                                if (response.getReturnCode().equals(HttpCode.SUCCESS_1000)) {
                                     Toasty.success(ForgetPwdActivity.this, "验证码校验成功", Toast.LENGTH_SHORT, false).show();
                                     Intent intent = new Intent(ForgetPwdActivity.this, ResetPwdActivity.class);
                                     intent.putExtra("phoneNum", phoneNum);

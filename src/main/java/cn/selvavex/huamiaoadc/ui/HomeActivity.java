@@ -34,6 +34,7 @@ import cn.selvavex.huamiaoadc.model.back.AddShoppingCarReturn;
 import cn.selvavex.huamiaoadc.model.back.ChannelItem;
 import cn.selvavex.huamiaoadc.model.back.CorChannelReturn;
 import cn.selvavex.huamiaoadc.model.back.FlowItem;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
 import cn.selvavex.huamiaoadc.model.back.SearchResultItem;
@@ -405,7 +406,7 @@ public class HomeActivity extends BaseMiaoActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(miaoResponse -> {
-                    if ("1000".equals(miaoResponse.getReturnCode()) && miaoResponse.getReturnContent() != null) {
+                    if (HttpCode.SUCCESS_1000.equals(miaoResponse.getReturnCode()) && miaoResponse.getReturnContent() != null) {
                         SP.getInstance().putInt(KEY_SP_unRead, miaoResponse.getReturnContent().getUnread());
                         showUnRead();
                     } else {

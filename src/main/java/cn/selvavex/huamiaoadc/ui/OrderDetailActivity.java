@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.model.OrderDetailRequest;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.OrderDetailReturn;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
@@ -446,7 +447,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                         String msg_success = miaoResponse.getMsg();
                         // Only "1000" counts as a successful cancel. Any other code is only
                         // logged, and the user sees no message after the loading dialog closes.
-                        if (returnCode_success.equals("1000")) {
+                        if (returnCode_success.equals(HttpCode.SUCCESS_1000)) {
                             Logger.d("取消订单,成功");
                             ToastDialog cancelSuccessDialog = new ToastDialog.Builder(OrderDetailActivity.this)
                                     .setMessage(getString(R.string.cancel_order_success_toast_info))

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.model.CheckVerifyRequest;
 import cn.selvavex.huamiaoadc.model.VerifyRequest;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.utils.CommonUtil;
 
@@ -260,7 +261,7 @@ public class RegistActivity extends BaseTitleActivity {
                                              // out as the "phoneNum" extra, and finish() keeps
                                              // Back from returning here. Any other code shows the
                                              // response's message.
-                                             if (miaoResponse.getReturnCode().equals("1000")) {
+                                             if (miaoResponse.getReturnCode().equals(HttpCode.SUCCESS_1000)) {
                                                Toasty.success(RegistActivity.this, "验证码校验成功", Toast.LENGTH_SHORT, false).show();
                                                Intent intent = new Intent(RegistActivity.this, SetPwdActivity.class);
                                                intent.putExtra("phoneNum", phoneNum);

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.model.ResetPwdRequest;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
 
@@ -98,7 +99,7 @@ public class ResetPwdActivity extends BaseTitleActivity {
                                                // Only "1000" shows a message and finishes. Any
                                                // other code leaves the screen open; the hook or
                                                // the error consumer shows the failure.
-                                               if (returnCode_success.equals("1000")){
+                                               if (returnCode_success.equals(HttpCode.SUCCESS_1000)){
                                                  Toasty.success(ResetPwdActivity.this,msg_success.concat("需要您重新登录一发儿"),Toast.LENGTH_SHORT,false).show();
                                                  ResetPwdActivity.this.finish();
                                                }

@@ -19,6 +19,7 @@ import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.model.RegistRequest;
 import cn.selvavex.huamiaoadc.model.back.Account;
 import cn.selvavex.huamiaoadc.model.back.CustomInfo;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.Member;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.RegistReturn;
@@ -157,7 +158,7 @@ public class SetPwdActivity extends BaseTitleActivity {
                                    String msg = registResult.getMsg();
                                    Logger.d("新用户设置密码注册,returnCode -> %s msg -> %s",returnCode,msg);
                                    // A failed registration stops here; handleReturCodeIner has shown its message.
-                                   if (!returnCode.equals("1000")) return;
+                                   if (!returnCode.equals(HttpCode.SUCCESS_1000)) return;
                                    Toasty.success(SetPwdActivity.this,msg,Toast.LENGTH_SHORT,false).show();
                                    
                                     RegistReturn<Member,Account,CustomInfo> registReturnEntity = registRequest.parseResponse(registReturn);

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.model.LoginOutRequest;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.MsgReadStatusReturn;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
@@ -274,7 +275,7 @@ public class SettingActivity extends BaseTitleActivity {
 
                                    // Only "1000" clears user data and leaves the screen. Other
                                    // codes show a toast and stay.
-                                   if (returnCode_success.equals("1000")) {
+                                   if (returnCode_success.equals(HttpCode.SUCCESS_1000)) {
                                        doWhenLoginOut();
                                    }
                                }

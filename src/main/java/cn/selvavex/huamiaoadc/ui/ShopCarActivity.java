@@ -30,6 +30,7 @@ import cn.selvavex.huamiaoadc.adapter.ShopCarAdapter;
 import cn.selvavex.huamiaoadc.model.DelShoppingCarRequest;
 import cn.selvavex.huamiaoadc.model.QueryShoppingCarRequest;
 import cn.selvavex.huamiaoadc.model.back.ChannelItem;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.back.QueryShoppingCarReturn;
 import cn.selvavex.huamiaoadc.model.back.ReturnData;
@@ -360,7 +361,7 @@ public class ShopCarActivity extends BaseTitleActivity {
                         // The success toast shows the server message for any code. Only code
                         // "1000" removes the channel locally and updates the badge.
                         Toasty.success(ShopCarActivity.this, msg_success, Toast.LENGTH_SHORT, false).show();
-                        if (returnCode_success.equals("1000")) {
+                        if (returnCode_success.equals(HttpCode.SUCCESS_1000)) {
                             //刷新可选框
                             List<ChannelItem> leftChannels = expandAdapter.delData(channelItemToDel);
                             //刷新购物车数量

@@ -16,6 +16,7 @@ import cn.selvavex.huamiaoadc.model.AutoLoginRequest;
 import cn.selvavex.huamiaoadc.model.HuaMiaoModel;
 import cn.selvavex.huamiaoadc.model.back.Account;
 import cn.selvavex.huamiaoadc.model.back.CustomInfo;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.LoginReturn;
 import cn.selvavex.huamiaoadc.model.back.Member;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
@@ -142,7 +143,7 @@ public class SplashActivity extends BaseMiaoActivity {
                             // Only return code "1000" with a non-empty key continues to the
                             // keyword request. Any other code only logs, and the splash stays on
                             // screen without navigating.
-                            if (returnCode.equals("1000")) {
+                            if (returnCode.equals(HttpCode.SUCCESS_1000)) {
                                 String publickKey = publickKeyMiaoResponse.getReturnContent().getPublicKey();
                                 if (TextUtils.isEmpty(publickKey)) {
                                     Logger.e("请求公钥,返回码是成功 1000,但是没有返回公钥");
@@ -267,7 +268,7 @@ public class SplashActivity extends BaseMiaoActivity {
                                        String msg_success = autoLoginResult.getMsg();
                                        Logger.d("自动登录,returnCode -> %s msg -> %s", returnCode_success, msg_success);
 
-                                       if (returnCode_success.equals("1000")) {
+                                       if (returnCode_success.equals(HttpCode.SUCCESS_1000)) {
                                            Toasty.success(SplashActivity.this, msg_success,
                                                    Toast.LENGTH_SHORT, false).show();
                                            LoginReturn<Member, Account, CustomInfo> autoLoginReturn = (LoginReturn<Member, Account,

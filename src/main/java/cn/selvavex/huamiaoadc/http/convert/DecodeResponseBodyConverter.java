@@ -1,5 +1,6 @@
 package cn.selvavex.huamiaoadc.http.convert;
 
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
 import cn.selvavex.huamiaoadc.model.exception.HuaMiaoException;
 
@@ -47,7 +48,7 @@ public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T
             // Any returnCode other than "1000" counts as a business failure. An empty body makes
             // fromJson return null, so the getReturnCode call above throws NullPointerException
             // rather than HuaMiaoException.
-            if (!returnCode.equals("1000")) {//表示和后台的接口[业务]失败
+            if (!returnCode.equals(HttpCode.SUCCESS_1000)) {//表示和后台的接口[业务]失败
                 Logger.d("接口业务失败");
                 throw new HuaMiaoException(miaoResponse.getMsg(), returnCode);
             }

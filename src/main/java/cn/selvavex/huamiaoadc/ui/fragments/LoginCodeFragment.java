@@ -25,6 +25,7 @@ import cn.selvavex.huamiaoadc.model.LoginOfficialRequest;
 import cn.selvavex.huamiaoadc.model.VerifyRequest;
 import cn.selvavex.huamiaoadc.model.back.Account;
 import cn.selvavex.huamiaoadc.model.back.CustomInfo;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.LoginReturn;
 import cn.selvavex.huamiaoadc.model.back.Member;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
@@ -354,7 +355,7 @@ public class LoginCodeFragment extends BaseMiaoFragment {
 
                         // Only return code "1000" counts as success. Any other code leaves the
                         // user here with the server message shown by handleReturCodeIner.
-                        if (returnCode.equals("1000")) {
+                        if (returnCode.equals(HttpCode.SUCCESS_1000)) {
                             Toasty.success(getContext(), msg, Toast.LENGTH_SHORT, false).show();
                             LoginReturn<Member, Account, CustomInfo> loginReturnEntity = loginOfficialRequest.parseResponse(pwdLogin);
                             // Login data is handled before the login activity goes where its

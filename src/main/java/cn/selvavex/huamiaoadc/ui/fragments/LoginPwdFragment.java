@@ -22,6 +22,7 @@ import cn.selvavex.huamiaoadc.R;
 import cn.selvavex.huamiaoadc.model.LoginOfficialRequest;
 import cn.selvavex.huamiaoadc.model.back.Account;
 import cn.selvavex.huamiaoadc.model.back.CustomInfo;
+import cn.selvavex.huamiaoadc.model.back.HttpCode;
 import cn.selvavex.huamiaoadc.model.back.LoginReturn;
 import cn.selvavex.huamiaoadc.model.back.Member;
 import cn.selvavex.huamiaoadc.model.back.MiaoResponse;
@@ -235,7 +236,7 @@ public class LoginPwdFragment extends BaseMiaoFragment {
                         Logger.d("用户密码登录,returnCode -> %s msg -> %s", returnCode, msg);
                         // Only "1000" continues to the logged-in path; handleReturCodeIner has shown
                         // the message of any other code.
-                        if (returnCode.equals("1000")) {
+                        if (returnCode.equals(HttpCode.SUCCESS_1000)) {
                             Toasty.success(getContext(), msg, Toast.LENGTH_SHORT, false).show();
                             LoginReturn<Member, Account, CustomInfo> loginReturnEntity = loginOfficialRequest.parseResponse(pwdLogin);
                             // Login data is handled before the login activity goes where its
