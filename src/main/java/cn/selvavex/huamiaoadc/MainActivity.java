@@ -117,7 +117,6 @@ public class MainActivity extends AppCompatActivity {
      */
     private void call(String phoneNum){
 
-        Intent newCall = new Intent(Intent.ACTION_DIAL);
         Intent callDirectly = new Intent(Intent.ACTION_CALL);
         callDirectly.setData(Uri.parse("tel:"+phoneNum));
 

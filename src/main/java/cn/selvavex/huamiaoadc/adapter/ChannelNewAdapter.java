@@ -314,7 +314,6 @@ public class ChannelNewAdapter extends BaseExpandableListAdapter {
         });
 
 
-        String iconUrl = channelList.get(groupPosition).getAgentLogoUrl();
         Glide.with(context).load(channelList.get(groupPosition).getAgentLogoUrl())
                 .placeholder(R.mipmap.channel_avatar_error)
                 .error(R.mipmap.channel_avatar_error)
@@ -549,7 +548,6 @@ public class ChannelNewAdapter extends BaseExpandableListAdapter {
                 }
             });
 
-            String iconUrl = channelItem.getAgentLogoUrl();
             Glide.with(context).load(channelItem.getAgentLogoUrl())
                     .placeholder(R.mipmap.channel_avatar_error)
                     .error(R.mipmap.channel_avatar_error)

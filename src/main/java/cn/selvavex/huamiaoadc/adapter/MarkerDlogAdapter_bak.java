@@ -255,7 +255,6 @@ public class MarkerDlogAdapter_bak extends BaseExpandableListAdapter {
             }
         });
 
-        String url = channelList.get(groupPosition).getAgentLogoUrl();
         Glide.with(context)
                 .load(channelList.get(groupPosition).getAgentLogoUrl())
                 .placeholder(R.mipmap.channel_avatar_error)

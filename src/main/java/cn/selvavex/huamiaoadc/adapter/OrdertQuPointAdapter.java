@@ -115,7 +115,6 @@ public class OrdertQuPointAdapter extends BaseExpandableListAdapter {
         spannableStringPrice.setSpan(colorSpanPrice,9,spannableStringPrice.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         groupViewHolder.price.setText(spannableStringPrice);
         groupViewHolder.addr.setText(channelList.get(groupPosition).getAddr());
-        String agentLogoUrl = channelList.get(groupPosition).getAgentLogoUrl();
         // The same image is used while loading and on failure.
         Glide.with(context).load(channelList.get(groupPosition).getAgentLogoUrl()).placeholder(R.mipmap.channel_avatar_error).error(R.mipmap.channel_avatar_error).centerCrop().into(groupViewHolder.avatarIv);
         return convertView;

@@ -131,7 +131,6 @@ public class SetPwdActivity extends BaseTitleActivity {
                 @Override protected void handleReturCodeIner(MiaoResponse miaoResponse) {
                     Logger.d("需要处理明文时 returnCode 和 msg 的地方\nreturnCode -> %s msg -> %s",miaoResponse.getReturnCode(),miaoResponse.getMsg());
 
-                    miaoResponse.getReturnCode();
                     String msg_error = miaoResponse.getMsg();
 
                     Toasty.error(SetPwdActivity.this,msg_error,Toast.LENGTH_SHORT,false).show();

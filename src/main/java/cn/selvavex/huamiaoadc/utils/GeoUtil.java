@@ -51,7 +51,6 @@ public class GeoUtil {
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-                geoCodeResult.getAddress();
             }
 
             @Override
@@ -77,7 +76,6 @@ public class GeoUtil {
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-                geoCodeResult.getAddress();
             }
 
             @Override

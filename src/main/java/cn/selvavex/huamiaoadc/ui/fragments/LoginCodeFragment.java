@@ -332,7 +332,6 @@ public class LoginCodeFragment extends BaseMiaoFragment {
             protected void handleReturCodeIner(MiaoResponse miaoResponse) {
                 Logger.d("需要处理明文时 returnCode 和 msg 的地方\nreturnCode -> %s msg -> %s", miaoResponse.getReturnCode(), miaoResponse.getMsg());
 
-                String code = miaoResponse.getReturnCode();
                 String msg_error = miaoResponse.getMsg();
                 Toasty.error(getContext(), msg_error, Toast.LENGTH_SHORT, false).show();
             }

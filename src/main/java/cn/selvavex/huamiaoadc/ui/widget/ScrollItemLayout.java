@@ -243,7 +243,6 @@ public class ScrollItemLayout extends ViewGroup {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                int scrollXDistance = getScrollX();
                 mVelocityTracker.computeCurrentVelocity(1000);
                 float xVelocity = mVelocityTracker.getXVelocity();
                 log(String.format("当前速度 mVelocityTracker = %f", xVelocity));
